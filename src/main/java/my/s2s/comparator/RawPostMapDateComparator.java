@@ -1,0 +1,79 @@
+package my.s2s.comparator;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Map;
+
+import my.s2s.bean.RawPost;
+
+import org.apache.commons.lang3.time.DateUtils;
+
+public class RawPostMapDateComparator implements Comparator {
+
+	private String				keyToCompare			= null;
+
+	public String getKeyToCompare() {
+		return keyToCompare;
+	}
+
+	public void setKeyToCompare(String keyToCompare2) {
+		keyToCompare = keyToCompare2;
+	}
+
+	/**
+	 * Expects dates like "05 Mar 2014 10:15:30,250" in the default locale. The formatter instance
+	 * is shared by every compare call, so it is not for concurrent use.
+	 */
+	SimpleDateFormat	sdfDestination	= new SimpleDateFormat(
+												"dd MMM yyyy HH:mm:ss,SSS");
+
+	/**
+	 * Arguments must be Map.Entry<Long, RawPost>. Ordering is by the RawPost date, later dates
+	 * first. An unparsable date prints the stack trace and stays null.
+	 */
+	@Override
+	public int compare(Object pojo1, Object pojo2) {
+
+		Map.Entry<Long, RawPost> s = (Map.Entry<Long, RawPost>) pojo1;
+		Map.Entry<Long, RawPost> s1 = (Map.Entry<Long, RawPost>) pojo2;
+		RawPost firstPost = s.getValue();
+		Date firstDate = null;
+		try {
+			firstDate = sdfDestination.parse(firstPost.getDate());
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		RawPost secondPost = s1.getValue();
+		Date secondDate = null;
+		try {
+			secondDate = sdfDestination.parse(secondPost.getDate());
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		Calendar firstCal = DateUtils.toCalendar(firstDate);
+		Calendar secondCal = DateUtils.toCalendar(secondDate);
+
+		if (firstCal != null && secondCal != null) {
+			if (firstCal.before(secondCal)) {
+				return 1;
+			} else {
+				return -1;
+			}
+		} else if (s != null) {
+			return -1;
+		} else {
+			if (s1 != null) {
+				return -1;
+			} else {
+				return 0;
+			}
+		}
+
+	}
+
+}
