@@ -99,6 +99,7 @@ public class RSSDataPreparer {
             try {
                 bw.write(s);
                 bw.write("\n");
+                bw.flush();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -108,7 +109,8 @@ public class RSSDataPreparer {
 
     private int whichFreqLinks() {
         int minStr = Integer.parseInt(sdf.format(new Date()));
-        return 60 / minStr;
+        // Minute 0 is the top of the hour and counts as 60, so it gives 1 instead of dividing by 0.
+        return 60 / (minStr == 0 ? 60 : minStr);
 
     }
 }

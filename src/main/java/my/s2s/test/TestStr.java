@@ -6,7 +6,7 @@ import java.util.Date;
 public class TestStr {
 
 	public static void main(String[] args) {
-		// whichFreqLinks returns 60 divided by the current minute.
+		// whichFreqLinks returns 60 divided by the current minute, minute 0 counting as 60.
 		int whichFreqLinks = whichFreqLinks();
 		System.out.println("whichFreqLinks = " + whichFreqLinks);
 		// With integer division this holds for minutes 1 to 12, e.g. minute 12 gives 5 and minute
@@ -29,7 +29,7 @@ public class TestStr {
 		// "mm" is the minute of the hour, 0 to 59, not the month.
 		SimpleDateFormat sdf = new SimpleDateFormat("mm");
 		final int minStr = Integer.parseInt(sdf.format(new Date()));
-		return 60 / minStr;
+		return 60 / (minStr == 0 ? 60 : minStr);
 	}
 
 }
