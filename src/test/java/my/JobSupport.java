@@ -3,6 +3,14 @@ package my;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.mongodb.BasicDBObject;
 
 import my.s2s.spring.ApplicationContext;
 import stubs.server.StubServers;
@@ -30,6 +38,36 @@ public class JobSupport {
 			servers = new StubServers(MONGO_PORT);
 		}
 		return ApplicationContext.getInstance();
+	}
+
+	/**
+	 * Runs a program's main in its own JVM, on the test classpath and settings, against the
+	 * stand-ins of this JVM, and returns what it printed.
+	 */
+	public static String runMain(Class<?> program, String... args) throws Exception {
+		context();
+		List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Djava.awt.headless=true", program.getName()));
+		command.addAll(Arrays.asList(args));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		process.getInputStream().transferTo(bytes);
+		if (!process.waitFor(180, TimeUnit.SECONDS)) {
+			process.destroyForcibly();
+		}
+		String printed = bytes.toString(StandardCharsets.UTF_8);
+		System.out.print(printed);
+		return printed;
+	}
+
+	/**
+	 * A post document as the writer stores it, dated hoursAgo hours back.
+	 */
+	public static BasicDBObject post(long uid, String src, String cat, String title, List<String> ctags, int hoursAgo) {
+		Date dt = new Date(System.currentTimeMillis() - hoursAgo * 3600 * 1000L);
+		return new BasicDBObject("uid", uid).append("src", src).append("cat", cat).append("t", title).append("tw", title + " now")
+				.append("stw", "T").append("tc", "T").append("dt", dt).append("rdt", dt).append("rt", false).append("ruid", -1L)
+				.append("rtcnt", 0).append("dup", false).append("ctags", ctags).append("ttags", ctags).append("dups", new ArrayList<Long>()).append("dcnt", 0);
 	}
 
 	/**

@@ -8,5 +8,6 @@ public class MasterLogger {
     private Logger masterTwitterLogger = Logger.getLogger("masterTwitterLogger");
 
     public void logMasterData(String str) {
+        masterTwitterLogger.info(str);
     }
 }

@@ -7,5 +7,6 @@ public class UserMappingLogger {
     static private Logger log = Logger.getLogger("usermappingLogger");
 
     public static void log(String str) {
+        log.info(str);
     }
 }
