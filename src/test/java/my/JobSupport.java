@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -25,6 +27,13 @@ public class JobSupport {
 
 	private static StubServers servers;
 
+	private static PageServer web;
+
+	/**
+	 * Hosts written in the code; programs run by runMain reach them on this machine.
+	 */
+	private static final String HOSTS_FILE = "target/test-run/hosts";
+
 	public interface Job {
 		void run() throws Exception;
 	}
@@ -36,8 +45,25 @@ public class JobSupport {
 				new File(folder).mkdirs();
 			}
 			servers = new StubServers(MONGO_PORT);
+			try {
+				Files.writeString(Paths.get(HOSTS_FILE), "127.0.0.1 localhost t.co media-cache-ec9.pinterest.com blogs.oracle.com"
+						+ " 4.mshcdn.com files.explore.org smtp.gmail.com\n");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		return ApplicationContext.getInstance();
+	}
+
+	/**
+	 * The web server on port 80 of this machine that the hosts written in the code lead to.
+	 */
+	public static synchronized PageServer web() throws Exception {
+		context();
+		if (web == null) {
+			web = new PageServer(80);
+		}
+		return web;
 	}
 
 	/**
@@ -47,7 +73,8 @@ public class JobSupport {
 	public static String runMain(Class<?> program, String... args) throws Exception {
 		context();
 		List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Djava.awt.headless=true", program.getName()));
+				System.getProperty("java.class.path"), "-Djava.awt.headless=true",
+				"-Djdk.net.hosts.file=" + HOSTS_FILE, program.getName()));
 		command.addAll(Arrays.asList(args));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -349,6 +349,7 @@ public class TwitterJSONDataLoader implements DataLoader {
 			if(StringUtils.isNotBlank((String) crawledObj.get("mKeywords"))){
 				String[] mKeywordses = StringUtils.split((String) crawledObj.get("mKeywords"));
 				for(String s : mKeywordses){
+					rs.getKeyWordsSet().add(s);
 				}
 
 			}
