@@ -18,6 +18,7 @@ import java.util.Map;
 
 import my.JobSupport;
 import my.PageServer;
+import my.s2s.dao.CategoryBaseDAO;
 import my.s2s.dao.TwitterDAO;
 import my.s2s.dao.TwitterFilterDAO;
 import my.s2s.dao.TwitterStocksDAO;
@@ -55,7 +56,10 @@ public class PreparersTest {
 
 	@BeforeClass
 	public static void writeLog() throws Exception {
-		JobSupport.context();
+		CategoryBaseDAO categoryBaseDAO = (CategoryBaseDAO) JobSupport.context().getBean("categoryBaseDAO");
+		categoryBaseDAO.categoryTable.remove(new BasicDBObject());
+		categoryBaseDAO.insert(new BasicDBObject("user", "@Reuters").append("name", "Reuters").append("category", "world")
+				.append("cRank", 1).append("relevancyRank", 1));
 		pages = new PageServer(PORT).put("/article.html", "text/html", PageServer.article("Markets rally on growth", "/top.jpg"))
 				.put("/top.jpg", "image/jpeg", PageServer.jpeg(400, 300));
 		String link = "{\"url\":\"http://127.0.0.1:" + PORT + "/article.html\",\"expanded_url\":null,\"indices\":[40,60]}";
@@ -103,10 +107,11 @@ public class PreparersTest {
 		assertEquals("economy,markets", parent.get("kw").toString().replace("markets,economy", "economy,markets"));
 		assertEquals("T", parent.get("tc"));
 		assertEquals(250, parent.get("ih"));
-		assertEquals("Unknown", parent.get("cat"));
+		assertEquals("world", parent.get("cat"));
 		assertEquals(false, parent.get("rt"));
 
 		Map<String, Object> photo = only(posts, 1003L);
+		assertEquals("Unknown", photo.get("cat"));
 		assertEquals("F", photo.get("tc"));
 		assertEquals(120L, photo.get("ih"));
 		assertEquals("photo", ((Map<?, ?>) photo.get("media")).get("type"));
