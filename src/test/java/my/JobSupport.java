@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +26,8 @@ import stubs.server.StubServers;
 public class JobSupport {
 
 	public static final int MONGO_PORT = 27117;
+
+	public static final int EMBED_PORT = 18061;
 
 	private static StubServers servers;
 
@@ -44,8 +48,8 @@ public class JobSupport {
 					"/Users/sampleuser/temp" }) {
 				new File(folder).mkdirs();
 			}
-			servers = new StubServers(MONGO_PORT);
 			try {
+				servers = new StubServers(MONGO_PORT, EMBED_PORT);
 				Files.writeString(Paths.get(HOSTS_FILE), "127.0.0.1 localhost t.co media-cache-ec9.pinterest.com blogs.oracle.com"
 						+ " 4.mshcdn.com files.explore.org smtp.gmail.com\n");
 			} catch (Exception e) {
@@ -95,6 +99,26 @@ public class JobSupport {
 		return new BasicDBObject("uid", uid).append("src", src).append("cat", cat).append("t", title).append("tw", title + " now")
 				.append("stw", "T").append("tc", "T").append("dt", dt).append("rdt", dt).append("rt", false).append("ruid", -1L)
 				.append("rtcnt", 0).append("dup", false).append("ctags", ctags).append("ttags", ctags).append("dups", new ArrayList<Long>()).append("dcnt", 0);
+	}
+
+	/**
+	 * A status as the streaming API logs it; entities are the url entities, extra closes the
+	 * entities object and may add fields.
+	 */
+	public static String status(long id, String screenName, String text, String entities, String extra) {
+		return "{\"created_at\":\"Wed Dec 16 10:00:00 +0000 2026\",\"id\":" + id + ",\"id_str\":\"" + id + "\",\"text\":\"" + text
+				+ "\",\"retweet_count\":2,\"in_reply_to_status_id\":null,\"in_reply_to_user_id\":null,"
+				+ "\"user\":{\"id\":" + (id + 7) + ",\"screen_name\":\"" + screenName + "\",\"name\":\"" + screenName
+				+ "\",\"created_at\":\"Tue Mar 15 19:17:33 +0000 2011\"},\"entities\":{\"urls\":[" + entities + "],\"hashtags\":[{\"text\":\"economy\",\"indices\":[0,8]}],"
+				+ "\"user_mentions\":[{\"id\":5,\"name\":\"Reuters\",\"screen_name\":\"Reuters\",\"indices\":[0,8]}]" + extra + "}";
+	}
+
+	/**
+	 * A line of the JSON tweet log, dated second seconds after an hour ago.
+	 */
+	public static String logLine(int second, String json) {
+		return new SimpleDateFormat("dd MMM yyyy HH:mm:ss,SSS", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 3600000L + second * 1000L))
+				+ " - " + json + "\n";
 	}
 
 	/**

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.PostConstruct;
+
 import my.s2s.bean.RawPost;
 import my.s2s.loader.TwitterDataLoader;
 import my.s2s.workers.CountryNewsWorker;
@@ -11,12 +13,15 @@ import my.s2s.workers.ShortInfoWorker;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 /**
  * Results live in static fields, so every instance and every static caller sees the last load.
+ * Lazy bean: loadData runs once, when the bean is first requested.
  */
 @Component
+@Lazy
 public class CountryContent {
 
 	private static CountryContent ourInstance = null;
@@ -43,6 +48,7 @@ public class CountryContent {
 	 * Loads raw posts, splits them into approved and duplicate sets, then turns the first link of
 	 * each approved post into a short-info map.
 	 */
+	@PostConstruct
 	public void loadData() {
 		long stTime = System.currentTimeMillis();
 		Map<Long, RawPost> allRawPosts = contentInstance.getAllRawPosts();

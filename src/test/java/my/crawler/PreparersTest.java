@@ -10,10 +10,7 @@ import com.mongodb.DBObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import my.JobSupport;
@@ -41,19 +38,6 @@ public class PreparersTest {
 	private TwitterFilterDAO filterDAO;
 	private TwitterStocksDAO stocksDAO;
 
-	static String status(long id, String screenName, String text, String entities, String extra) {
-		return "{\"created_at\":\"Wed Dec 16 10:00:00 +0000 2026\",\"id\":" + id + ",\"id_str\":\"" + id + "\",\"text\":\"" + text
-				+ "\",\"retweet_count\":" + 2 + ",\"in_reply_to_status_id\":null,\"in_reply_to_user_id\":null,"
-				+ "\"user\":{\"id\":" + (id + 7) + ",\"screen_name\":\"" + screenName + "\",\"name\":\"" + screenName
-				+ "\",\"created_at\":\"Tue Mar 15 19:17:33 +0000 2011\"},\"entities\":{\"urls\":[" + entities + "],\"hashtags\":[{\"text\":\"economy\",\"indices\":[0,8]}],"
-				+ "\"user_mentions\":[{\"id\":5,\"name\":\"Reuters\",\"screen_name\":\"Reuters\",\"indices\":[0,8]}]" + extra + "}";
-	}
-
-	static String logLine(int second, String json) {
-		return new SimpleDateFormat("dd MMM yyyy HH:mm:ss,SSS", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 3600000L + second * 1000L))
-				+ " - " + json + "\n";
-	}
-
 	@BeforeClass
 	public static void writeLog() throws Exception {
 		CategoryBaseDAO categoryBaseDAO = (CategoryBaseDAO) JobSupport.context().getBean("categoryBaseDAO");
@@ -63,14 +47,14 @@ public class PreparersTest {
 		pages = new PageServer(PORT).put("/article.html", "text/html", PageServer.article("Markets rally on growth", "/top.jpg"))
 				.put("/top.jpg", "image/jpeg", PageServer.jpeg(400, 300));
 		String link = "{\"url\":\"http://127.0.0.1:" + PORT + "/article.html\",\"expanded_url\":null,\"indices\":[40,60]}";
-		String parent = status(1001L, "reuters", "Markets rally as economy grows http://127.0.0.1:" + PORT + "/article.html", link, "}");
-		String retweet = status(1002L, "bbc", "RT @reuters: Markets rally as economy grows", "", "},\"retweeted_status\":" + parent.replace("\"retweet_count\":2", "\"retweet_count\":6") + "}");
-		String media = status(1003L, "nasa", "Photo of the moon tonight", "", ",\"media\":[{\"id\":9,\"id_str\":\"9\",\"media_url\":\"http://127.0.0.1:"
+		String parent = JobSupport.status(1001L, "reuters", "Markets rally as economy grows http://127.0.0.1:" + PORT + "/article.html", link, "}");
+		String retweet = JobSupport.status(1002L, "bbc", "RT @reuters: Markets rally as economy grows", "", "},\"retweeted_status\":" + parent.replace("\"retweet_count\":2", "\"retweet_count\":6") + "}");
+		String media = JobSupport.status(1003L, "nasa", "Photo of the moon tonight", "", ",\"media\":[{\"id\":9,\"id_str\":\"9\",\"media_url\":\"http://127.0.0.1:"
 				+ PORT + "/moon.jpg\",\"media_url_https\":\"https://127.0.0.1/moon.jpg\",\"url\":\"http://t.co/m\",\"display_url\":\"pic\",\"expanded_url\":\"http://t.co/m\","
 				+ "\"type\":\"photo\",\"indices\":[20,30],\"sizes\":{\"small\":{\"w\":340,\"h\":120,\"resize\":\"fit\"},\"thumb\":{\"w\":150,\"h\":150,\"resize\":\"crop\"},"
 				+ "\"medium\":{\"w\":600,\"h\":212,\"resize\":\"fit\"},\"large\":{\"w\":1024,\"h\":362,\"resize\":\"fit\"}}}]}");
 		log = new File("target/test-run/logs/preparers.log");
-		Files.writeString(log.toPath(), logLine(1, parent) + logLine(2, retweet) + logLine(3, "{\"text\": broken") + logLine(4, media));
+		Files.writeString(log.toPath(), JobSupport.logLine(1, parent) + JobSupport.logLine(2, retweet) + JobSupport.logLine(3, "{\"text\": broken") + JobSupport.logLine(4, media));
 	}
 
 	@AfterClass

@@ -242,13 +242,13 @@ public class CategoryContentFetcher {
 	 * @throws Exception
 	 */
 	private Map<String, Object> getAllRawPosts(String category) throws Exception {
-		// A cached entry is returned as it is. Otherwise every raw post is loaded and processed
-		// for this category, and the result is returned without being stored in
-		// allFilteredRawpostMap.
+		// A cached entry is returned as it is. On a miss every post is processed for this category
+		// and the result is stored in allFilteredRawpostMap until deleteCategoryData clears it.
 		if (allFilteredRawpostMap.get(category) == null) {
 			Map<Long, RawPost> allRawPosts = contentInstance.getAllRawPosts();
 			System.out.println("Post sent --->" + allRawPosts.size());
 			Map<String, Object> resultPosts = wnw.processAllPosts(allRawPosts, category);
+			allFilteredRawpostMap.put(category, resultPosts);
 			return resultPosts;
 		}
 		return allFilteredRawpostMap.get(category);

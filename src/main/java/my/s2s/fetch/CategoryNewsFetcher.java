@@ -233,12 +233,13 @@ public class CategoryNewsFetcher {
 	 * @throws Exception
 	 */
 	private Map<String, Object> getAllRawPosts(String category) throws Exception {
-		// On a cache miss, every post is loaded from MongoDB and processed for this category. The
-		// result is returned without being stored in allFilteredRawpostMap.
+		// A cached entry is returned as it is. On a miss every post is processed for this category
+		// and the result is stored in allFilteredRawpostMap until deleteCategoryData clears it.
 		if (allFilteredRawpostMap.get(category) == null) {
 			List<Map<String, Object>> allPosts = twitterMongoDBDataLoader.loadAllData();
 			System.out.println("Post sent --->" + allPosts.size());
 			Map<String, Object> resultPosts = wnw.processAllPosts(allPosts, category);
+			allFilteredRawpostMap.put(category, resultPosts);
 			return resultPosts;
 		}
 		return allFilteredRawpostMap.get(category);

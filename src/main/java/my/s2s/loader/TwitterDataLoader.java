@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.annotation.PostConstruct;
+
 import my.s2s.bean.RawPost;
 import my.s2s.fetch.CategoryContentFetcher;
 import my.s2s.reader.TwitterFileDataReader;
@@ -77,6 +79,7 @@ public class TwitterDataLoader implements DataLoader {
 		categoryContentFetcher.deleteCategoryData();
 	}
 
+	@PostConstruct
 	private void loadAndParse() {
 		// TODO Remove Hard Code and read from DB or Properties file
 		Set<String> datePatternsToConsider = new HashSet<String>();

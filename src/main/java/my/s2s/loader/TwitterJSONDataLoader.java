@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.annotation.PostConstruct;
+
 import my.crawler.ArticleUrlCrawler;
 import my.s2s.MappingMaster;
 import my.s2s.bean.RawPost;
@@ -81,8 +83,22 @@ public class TwitterJSONDataLoader implements DataLoader {
 
 	private boolean reloadCurrent  = false;
 
+	/**
+	 * With loadCurrentData set, parses the current log (only the lines added since its last read)
+	 * and clears the category cache.
+	 */
 	@Override
 	public void  loadLatestData(String requesterName) {
+		System.out.println("Load request received as  -->"+requesterName);
+		if (loadCurrentData) {
+			loadAndParse(masterFileLocation + TWEETS_CURRENT_LOG);
+			categoryContentFetcher.deleteCategoryData();
+		}
+	}
+
+	@PostConstruct
+	private void loadOnStart() {
+		loadLatestData("context start");
 	}
 
 	/**

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
+import javax.annotation.PostConstruct;
+
 import my.embed.logger.EmbedLogger;
 import my.s2s.bean.RawPost;
 import my.s2s.reader.FileDataReader;
@@ -54,8 +56,10 @@ public class ShortInfoWorker {
 	}
 
 	/**
-	 * Each line reads "url %&@ json" and is split at the first separator only.
+	 * Each line reads "url %&@ json" and is split at the first separator only. Runs when the bean
+	 * starts, so the answers logged by earlier runs are cached again.
 	 */
+	@PostConstruct
 	private void loadCachedData() {
 		List<String> allDataList = fileDataReader.getAllFolderContents(embedLogLocation, null);
 		if (allDataList != null)
