@@ -53,6 +53,7 @@ public class PreparersTest {
 				+ PORT + "/moon.jpg\",\"media_url_https\":\"https://127.0.0.1/moon.jpg\",\"url\":\"http://t.co/m\",\"display_url\":\"pic\",\"expanded_url\":\"http://t.co/m\","
 				+ "\"type\":\"photo\",\"indices\":[20,30],\"sizes\":{\"small\":{\"w\":340,\"h\":120,\"resize\":\"fit\"},\"thumb\":{\"w\":150,\"h\":150,\"resize\":\"crop\"},"
 				+ "\"medium\":{\"w\":600,\"h\":212,\"resize\":\"fit\"},\"large\":{\"w\":1024,\"h\":362,\"resize\":\"fit\"}}}]}");
+		new File("target/test-run/logs/MyTweets.log").delete();
 		log = new File("target/test-run/logs/preparers.log");
 		Files.writeString(log.toPath(), JobSupport.logLine(1, parent) + JobSupport.logLine(2, retweet) + JobSupport.logLine(3, "{\"text\": broken") + JobSupport.logLine(4, media));
 	}

@@ -40,15 +40,16 @@ public class LoaderWriterRulesTest {
 		Files.writeString(log.toPath(), status(501L, "Original words here", "null", 3) + status(502L, "Reply words here", "501", 0));
 		loader.getAllRawPosts().clear();
 		loader.loadAndParse(log.getPath());
-		Map<Long, RawPost> posts = new TreeMap<>(loader.getAllRawPosts());
+		TreeMap<Long, RawPost> posts = new TreeMap<>(loader.getAllRawPosts());
 		loader.getAllRawPosts().clear();
 
-		RawPost reply = posts.get(2L);
+		RawPost original = posts.get(posts.firstKey());
+		RawPost reply = posts.get(posts.lastKey());
 		assertTrue(reply.isRT());
 		assertTrue(reply.isUpdateParentPost());
 		assertEquals(501L, reply.getReplyToStatusId());
 		assertEquals(1, reply.getReTweetCount());
-		assertFalse(posts.get(1L).isRT());
+		assertFalse(original.isRT());
 
 		writer.writeTwitterContentToDB(posts, true, true);
 		Map<String, Object> parent = filterDAO.getByUID(501L).get(0);
