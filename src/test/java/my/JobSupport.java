@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.text.SimpleDateFormat;
@@ -14,6 +16,9 @@ import java.util.Locale;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.mongodb.BasicDBObject;
 
 import my.s2s.spring.ApplicationContext;
@@ -33,6 +38,8 @@ public class JobSupport {
 
 	private static PageServer web;
 
+	private static GreenMail mail;
+
 	/**
 	 * Hosts written in the code; programs run by runMain reach them on this machine.
 	 */
@@ -44,9 +51,21 @@ public class JobSupport {
 
 	public static synchronized ApplicationContext context() {
 		if (servers == null) {
+			deleteAll(new File("target/test-run"));
 			for (String folder : new String[] { "target/test-run/logs", "target/test-run/embed", "target/test-run/tumblr",
-					"/Users/sampleuser/temp" }) {
+					"/Users/sampleuser/temp", "/Users/newsuser/Run/Email", "/Users/appuser/Run/Email" }) {
 				new File(folder).mkdirs();
+			}
+			try {
+				for (String user : new String[] { "sampleuser", "exampleuser", "appuser" }) {
+					Path calendar = Paths.get("/Users/" + user + "/Documents/workspace/Algo/resources/calendar/01.jpg");
+					Files.createDirectories(calendar.getParent());
+					Files.copy(Paths.get("resources/calendar/01.jpg"), calendar, StandardCopyOption.REPLACE_EXISTING);
+				}
+				Files.copy(Paths.get("resources/oauth_application.png"), Paths.get("/Users/appuser/Run/oauth_application.png"),
+						StandardCopyOption.REPLACE_EXISTING);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
 			}
 			try {
 				servers = new StubServers(MONGO_PORT, EMBED_PORT);
@@ -57,6 +76,27 @@ public class JobSupport {
 			}
 		}
 		return ApplicationContext.getInstance();
+	}
+
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		for (File child : children == null ? new File[0] : children) {
+			deleteAll(child);
+		}
+		file.delete();
+	}
+
+	/**
+	 * The SMTP server the settings and the hosts written in the code lead to, any login accepted.
+	 */
+	public static synchronized GreenMail mail() {
+		context();
+		if (mail == null) {
+			mail = new GreenMail(new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+			mail.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+			mail.start();
+		}
+		return mail;
 	}
 
 	/**

@@ -179,8 +179,7 @@ public class EmailPDFPageTest {
 
         cell.setCellEvent(new CellBackground());
 
-        cell.addElement(cell);
-        return null;
+        return cell;
     }
 
     /**
@@ -245,9 +244,10 @@ public class EmailPDFPageTest {
             p.add(phrase1);
             p.setAlignment(Element.ALIGN_RIGHT);
 
+            directorlist.add(movieitem);
             directorlist.add(p);
 
-            pdfPCell.addElement(movieitem);
+            pdfPCell.addElement(directorlist);
 
 
         }

@@ -35,8 +35,7 @@ import org.junit.Test;
  */
 public class CategoryNewsTest {
 
-	static final int PORT = 18081;
-	static final String SITE = "http://127.0.0.1:" + PORT + "/";
+	static final String SITE = "http://127.0.0.1/";
 
 	private static final String[][] MAPPINGS = { { "@ndtv", "India" }, { "@htindia", "India" }, { "@reuters", "World" }, { "@bbc", "World" },
 			{ "@techcrunch", "technology" }, { "@verge", "technology" } };
@@ -56,7 +55,7 @@ public class CategoryNewsTest {
 					.append("cRank", 1).append("relevancyRank", 1));
 		}
 		((MappingMaster) bean("mappingMaster")).loadAllMappings();
-		PageServer pages = new PageServer(PORT);
+		PageServer pages = JobSupport.web();
 		for (String page : new String[] { "mumbai", "mumbai2", "cricket", "chile", "chile2", "vote", "tech1", "tech2", "tech3" }) {
 			pages.put("/" + page + ".html", "text/html", PageServer.article("Page " + page, "/" + page + ".jpg"));
 			pages.put("/" + page + ".jpg", "image/jpeg", PageServer.jpeg(100, 60));
