@@ -21,6 +21,7 @@ import my.users.test.UserDAOTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * The tries of my.s2s.test that read MongoDB, each run from its main on posts put into the
@@ -108,5 +109,11 @@ public class MongoTriesTest {
 		ArtificialIntelligenceDAO aiDAO = (ArtificialIntelligenceDAO) JobSupport.context().getBean("artificialIntelligenceDAO");
 		assertEquals(1, aiDAO.learnTable.find(new BasicDBObject("uid", "custom_stopwords")).count());
 		assertTrue(aiDAO.getAllExactStopWordsSet().contains("the"));
+		ClassPathXmlApplicationContext restarted = new ClassPathXmlApplicationContext("applicationContext.xml");
+		try {
+			assertTrue(((ArtificialIntelligenceDAO) restarted.getBean("artificialIntelligenceDAO")).getExactMatchList().contains("the"));
+		} finally {
+			restarted.close();
+		}
 	}
 }
