@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -22,7 +23,7 @@ public class TwitterFileDataReader {
     Set<String> readFileNames = new HashSet<>();
 
     public Collection<String> getAllFileContents(String fileName) {
-        Set<String> dataList = new HashSet<>();
+        Set<String> dataList = new LinkedHashSet<>();
         if (!readFileNames.contains(fileName)) {
             try {
                 FileInputStream fstream = new FileInputStream(fileName);

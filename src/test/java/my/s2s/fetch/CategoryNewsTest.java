@@ -19,9 +19,11 @@ import java.util.Map;
 import my.JobSupport;
 import my.PageServer;
 import my.s2s.MappingMaster;
+import my.s2s.bean.RawPost;
 import my.s2s.dao.CategoryBaseDAO;
 import my.s2s.dao.TwitterDAO;
 import my.s2s.loader.DataLoader;
+import my.s2s.loader.TwitterDataLoader;
 import my.s2s.test.CountryMain;
 import my.s2s.test.FinalTest;
 import my.s2s.test.WorldMain;
@@ -79,7 +81,7 @@ public class CategoryNewsTest {
 		Files.writeString(new File("target/test-run/logs/MyTweets.log." + today).toPath(),
 				legacyLine(1, "@ndtv", "Monsoon floods swamp Mumbai suburbs " + SITE + "mumbai.html")
 						+ legacyLine(2, "@htindia", "Monsoon floods swamp Mumbai again " + SITE + "mumbai2.html")
-						+ legacyLine(3, "@ndtv", "Cricket team wins series " + SITE + "cricket.html")
+						+ legacyLine(3, "@ndtv", "Cricket team wins\nseries " + SITE + "cricket.html")
 						+ legacyLine(4, "@reuters", "Earthquake strikes Chile coast " + SITE + "chile.html")
 						+ legacyLine(5, "@bbc", "Earthquake strikes Chile coastline " + SITE + "chile2.html")
 						+ legacyLine(6, "@reuters", "Elections held peacefully " + SITE + "vote.html"));
@@ -96,6 +98,16 @@ public class CategoryNewsTest {
 		twitterDAO.twitterPostTable.insert(post(3002L, "@verge", "technology", "Apple launches iPhone model officially", null, 2));
 		twitterDAO.twitterPostTable.insert(post(3003L, "@verge", "technology", "Startup raises funding round", null, 3));
 		twitterDAO.twitterPostTable.insert(post(3004L, "@verge", "technology", "Chips", null, 3));
+	}
+
+	@Test
+	public void textLoaderJoinsAPostWrittenOverTwoLines() {
+		List<String> texts = new java.util.ArrayList<>();
+		for (RawPost post : ((TwitterDataLoader) bean("generateContent")).getAllRawPosts().values()) {
+			texts.add(post.getUser() + " " + post.getText());
+		}
+		assertTrue(texts.toString(), texts.contains("@ndtv Cricket team wins series " + SITE + "cricket.html"));
+		assertTrue(texts.toString(), texts.contains("@reuters Earthquake strikes Chile coast " + SITE + "chile.html"));
 	}
 
 	@Test
