@@ -193,6 +193,8 @@ public class CategoryPDFEmailDistributor {
 
 			table.addCell(buildPDFTable(map));
 		}
+		// iText writes only complete rows, so a short last row is filled with the default cell.
+		table.completeRow();
 
 		document.add(table);
 

@@ -52,7 +52,7 @@ public class EmailPapersTest {
 					.append("cRank", 1).append("relevancyRank", 1));
 		}
 		PageServer web = JobSupport.web();
-		for (String page : new String[] { "paper1", "paper2", "paper3" }) {
+		for (String page : new String[] { "paper1", "paper2", "paper3", "paper5" }) {
 			web.put("/" + page + ".html", "text/html", PageServer.article("Story " + page, "/" + page + ".jpg"));
 			web.put("/" + page + ".jpg", "image/jpeg", PageServer.jpeg(160, 90));
 		}
@@ -61,6 +61,7 @@ public class EmailPapersTest {
 		web.put("/files/Santa-Monica-Cam_150px.jpg", "image/jpeg", PageServer.jpeg(150, 100));
 		Files.writeString(new File("target/test-run/logs/MyTweets.log").toPath(),
 				line(4001, "techcrunch", "Robots learn to cook dinner", "paper1") + line(4002, "verge", "Electric planes take flight", "paper2")
+						+ line(4005, "verge", "Chip makers expand factories", "paper5")
 						+ line(4003, "espn", "Marathon record broken today", "paper3") + line(4004, "espn", "Tennis star retires early", "paper4"));
 	}
 
@@ -110,8 +111,13 @@ public class EmailPapersTest {
 		assertEquals("Alpha Testing:Daily personalized Social-News paper", message.getSubject());
 		assertTrue(((Multipart) message.getContent()).getBodyPart(1).getFileName().startsWith("DailySocialNewsPaper_"));
 		PdfReader pdf = new PdfReader(newest("/Users/appuser/Run/Email/", ".pdf").getPath());
-		String text = PdfTextExtractor.getTextFromPage(pdf, 1);
-		assertTrue(text, text.contains("Story paper1"));
+		String text = "";
+		for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
+			text += PdfTextExtractor.getTextFromPage(pdf, page);
+		}
+		for (String title : new String[] { "Story paper1", "Story paper2", "Story paper5", "Story paper3", "Story paper4" }) {
+			assertTrue(text, text.contains(title));
+		}
 		pdf.close();
 	}
 
