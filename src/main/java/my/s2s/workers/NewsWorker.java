@@ -15,23 +15,10 @@ import org.springframework.stereotype.Service;
 @Service("newsWorker")
 public class NewsWorker {
 
-	static final Set<String> THREE_WORDS_TO_IGNORE = new HashSet<String>();
-	static {
-		THREE_WORDS_TO_IGNORE.add("has");
-		THREE_WORDS_TO_IGNORE.add("can");
-		THREE_WORDS_TO_IGNORE.add("been");
-		THREE_WORDS_TO_IGNORE.add("from");
-		THREE_WORDS_TO_IGNORE.add("had");
-		THREE_WORDS_TO_IGNORE.add("have");
-		THREE_WORDS_TO_IGNORE.add("say");
-		THREE_WORDS_TO_IGNORE.add("...");
-		THREE_WORDS_TO_IGNORE.add("soon");
-		THREE_WORDS_TO_IGNORE.add("Details");
-		THREE_WORDS_TO_IGNORE.add("you");
-		THREE_WORDS_TO_IGNORE.add("your");
-		THREE_WORDS_TO_IGNORE.add("with");
-		THREE_WORDS_TO_IGNORE.add("them");
-	}
+	/**
+	 * The same ignore words as the sibling workers; MasterNewsWorker holds them.
+	 */
+	static final Set<String> THREE_WORDS_TO_IGNORE = MasterNewsWorker.THREE_WORDS_TO_IGNORE;
 
 	private static final Pattern SEPARATORS = Pattern.compile("[\\s+]");
 
