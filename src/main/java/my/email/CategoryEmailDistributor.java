@@ -206,7 +206,7 @@ public class CategoryEmailDistributor {
 			String url = map.get("url");
 			// fall back to a link embedded in the title
 			if (StringUtils.isBlank(url) && StringUtils.contains(title, "http://")) {
-				int stIndex = title.indexOf("http");
+				int stIndex = title.indexOf("http://");
 				int lastIndex = title.indexOf(" ", stIndex);
 				if (lastIndex == -1) {
 					lastIndex = title.length();
@@ -247,19 +247,19 @@ public class CategoryEmailDistributor {
 				width = map.get("thumbnail_width");
 			}
 			
-			// Every field is HTML-escaped. The Read More link uses the map's own url, not one
-			// pulled from the title.
+			// Every field is HTML-escaped, and the links keep only http and https addresses. The
+			// Read More link uses the map's own url, not one pulled from the title.
 			message.append(new StringBuilder()
                     .append("  <div class=\"section grid grid5 s3\">\n"
 							+ "            <h3 style=\"background-image: none\"><img src=\"").append(StringEscapeUtils.escapeHtml4(map.get("thumbnail_url")))
                     .append("\" height=\"").append(height).append("\"\n").append("                                                    width=\"")
                     .append(width).append("\">").append(StringEscapeUtils.escapeHtml4(title)).append("\n")
                     .append("            </h3>\n").append("\n")
-                    .append("            <div class=\"desc\">").append(StringEscapeUtils.escapeHtml4(description)).append("\n")
+                    .append("            <div class=\"desc\">").append(StringEscapeUtils.escapeHtml4(StringUtils.defaultString(description))).append("\n")
                     .append("            </div>\n")
                     .append("            <div style=\"float: right\">\n").append("                <a href=\"")
-                    .append(StringEscapeUtils.escapeHtml4(map.get("provider_url"))).append("\" target=\"_blank\">").append(StringEscapeUtils.escapeHtml4(map.get("provider_name")))
-                    .append("\n").append("                </a> <a href=\"").append(StringEscapeUtils.escapeHtml4(map.get("url")))
+                    .append(escapeLink(map.get("provider_url"))).append("\" target=\"_blank\">").append(StringEscapeUtils.escapeHtml4(map.get("provider_name")))
+                    .append("\n").append("                </a> <a href=\"").append(escapeLink(map.get("url")))
                     .append("\" target=\"_blank\">Read More</a>\n").append("            </div>\n").append("        </div>")
                     .toString()
 
@@ -267,6 +267,17 @@ public class CategoryEmailDistributor {
 
 		}
 		return counter;
+	}
+
+	/**
+	 * An http or https address, HTML-escaped; any other scheme, such as javascript:, gives an empty
+	 * link.
+	 */
+	private static String escapeLink(String link) {
+		if (StringUtils.startsWithAny(StringUtils.lowerCase(StringUtils.trim(link)), "http://", "https://")) {
+			return StringEscapeUtils.escapeHtml4(link);
+		}
+		return "";
 	}
 
 	/**

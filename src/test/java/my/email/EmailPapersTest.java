@@ -1,6 +1,7 @@
 package my.email;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -57,6 +58,9 @@ public class EmailPapersTest {
 			web.put("/" + page + ".jpg", "image/jpeg", PageServer.jpeg(160, 90));
 		}
 		web.put("/paper4.html", "text/html", PageServer.article("Story paper4", "/unreachable.jpg"));
+		// An embed answer already cached for paper4, whose links use a script scheme.
+		Files.writeString(new File("target/test-run/embed/cached.log").toPath(), SITE + "paper4.html %&@ {\"type\":\"link\","
+				+ "\"url\":\"javascript:alert(1)\",\"title\":\"Story paper4\",\"provider_name\":\"Site\",\"provider_url\":\" JavaScript:alert(2)\"}\n");
 		web.put("/wp-content/uploads/2012/05/iphone5-concept-600.jpg", "image/jpeg", PageServer.jpeg(600, 400));
 		web.put("/files/Santa-Monica-Cam_150px.jpg", "image/jpeg", PageServer.jpeg(150, 100));
 		Files.writeString(new File("target/test-run/logs/MyTweets.log").toPath(),
@@ -89,6 +93,16 @@ public class EmailPapersTest {
 		return files[0];
 	}
 
+	private static String pdfText(String path) throws Exception {
+		PdfReader pdf = new PdfReader(path);
+		String text = "";
+		for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
+			text += PdfTextExtractor.getTextFromPage(pdf, page);
+		}
+		pdf.close();
+		return text;
+	}
+
 	@Test
 	public void htmlPaperIsSavedAndMailed() throws Exception {
 		JobSupport.runMain(EmailUtilityTest.class);
@@ -102,6 +116,7 @@ public class EmailPapersTest {
 		assertTrue(paper.contains("<a name=\"sports\"></a>") && paper.contains("<a name=\"technology\"></a>"));
 		assertTrue(paper.contains("Story paper1") && paper.contains("Story paper4") && paper.contains("height=\"82\""));
 		assertTrue(paper.contains("<a href=\"#technology\">Technology</a>"));
+		assertFalse(paper, paper.toLowerCase().contains("javascript:alert"));
 	}
 
 	@Test
@@ -110,15 +125,10 @@ public class EmailPapersTest {
 		MimeMessage message = onlyMessage();
 		assertEquals("Alpha Testing:Daily personalized Social-News paper", message.getSubject());
 		assertTrue(((Multipart) message.getContent()).getBodyPart(1).getFileName().startsWith("DailySocialNewsPaper_"));
-		PdfReader pdf = new PdfReader(newest("/Users/appuser/Run/Email/", ".pdf").getPath());
-		String text = "";
-		for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
-			text += PdfTextExtractor.getTextFromPage(pdf, page);
-		}
+		String text = pdfText(newest("/Users/appuser/Run/Email/", ".pdf").getPath());
 		for (String title : new String[] { "Story paper1", "Story paper2", "Story paper5", "Story paper3", "Story paper4" }) {
 			assertTrue(text, text.contains(title));
 		}
-		pdf.close();
 	}
 
 	@Test
@@ -131,6 +141,8 @@ public class EmailPapersTest {
 			assertTrue(name, pdf.getNumberOfPages() >= 1);
 			pdf.close();
 		}
+		String text = pdfText("bg_table2.pdf");
+		assertTrue(text, text.contains("Masjid blast anniversary on Friday"));
 	}
 
 	@Test

@@ -182,8 +182,8 @@ public class EmailOrgPDFGeneratorTest {
 
         PdfPCell cell = new PdfPCell(new Phrase("Cell with colspan 2"));
         cell.setColspan(4);
-        table.addCell(cell);
         cell.setBorder(Rectangle.NO_BORDER);
+        table.addCell(cell);
         table.getDefaultCell().setVerticalAlignment(8);
 
         Image image = getImage("http://files.explore.org/files/Santa-Monica-Cam_150px.jpg");

@@ -5,6 +5,7 @@ import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Element;
+import com.itextpdf.text.ExceptionConverter;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Jpeg;
@@ -247,7 +248,16 @@ public class EmailPDFPageTest {
             directorlist.add(movieitem);
             directorlist.add(p);
 
-            pdfPCell.addElement(directorlist);
+            // The cell is already laid out, so the list and its links are drawn into its rectangle.
+            ColumnText column = new ColumnText(background);
+            column.setSimpleColumn(rectangle);
+            column.addElement(directorlist);
+            column.addElement(p);
+            try {
+                column.go();
+            } catch (DocumentException e) {
+                throw new ExceptionConverter(e);
+            }
 
 
         }
