@@ -75,7 +75,7 @@ public class CountryContent {
 			RawPost rs = entry.getValue();
 			if (StringUtils.contains(rs.getText(), "http://")) {
 				String text = rs.getText();
-				int stIndex = text.indexOf("http");
+				int stIndex = text.indexOf("http://");
 				int lastIndex = text.indexOf(" ", stIndex);
 				if (lastIndex == -1) {
 					lastIndex = text.length();
@@ -97,7 +97,9 @@ public class CountryContent {
 		finalResList = reverse(displayResultsList);
 
 
-		System.out.println(finalResList.get(1).get("title"));
+		if (finalResList.size() > 1) {
+			System.out.println(finalResList.get(1).get("title"));
+		}
 
 		System.out.println("Total time taken for Search :-" + resultTime
 				+ "ms.-$$$$$-" + kudos);

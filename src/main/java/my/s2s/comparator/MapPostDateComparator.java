@@ -23,7 +23,8 @@ public class MapPostDateComparator implements Comparator {
 
 	/**
 	 * Both keys are looked up in base. Each value must be a Map holding a Date under "dt". With
-	 * desc true, an earlier first date returns 1, so later posts sort first.
+	 * desc true, an earlier first date returns 1, so later posts sort first. Equal dates are ordered by
+	 * key in the same direction, so no two keys tie.
 	 */
 	@Override
 	public int compare(Object a, Object b) {
@@ -39,8 +40,10 @@ public class MapPostDateComparator implements Comparator {
 		if (firstCal != null && secondCal != null) {
 			if (firstCal.before(secondCal)) {
 				return desc == true ? 1 : -1;
-			} else {
+			} else if (firstCal.after(secondCal)) {
 				return desc == true ? -1 : 1;
+			} else {
+				return desc == true ? ((Comparable) b).compareTo(a) : ((Comparable) a).compareTo(b);
 			}
 		} else {
 			return 0;

@@ -31,7 +31,8 @@ public class RawPostDateComparator implements Comparator {
 
 	/**
 	 * Keys resolve through base to RawPost values. A parse failure prints the stack trace and
-	 * leaves that date null. With desc true, later dates sort first.
+	 * leaves that date null. With desc true, later dates sort first. Equal dates are ordered by key in
+	 * the same direction, so no two keys tie.
 	 */
 	@Override
 	public int compare(Object a, Object b) {
@@ -58,8 +59,10 @@ public class RawPostDateComparator implements Comparator {
 		if (firstCal != null && secondCal != null) {
 			if (firstCal.before(secondCal)) {
 				return desc == true ? 1 : -1;
-			} else {
+			} else if (firstCal.after(secondCal)) {
 				return desc == true ? -1 : 1;
+			} else {
+				return desc == true ? ((Comparable) b).compareTo(a) : ((Comparable) a).compareTo(b);
 			}
 		} else {
 			return 0;

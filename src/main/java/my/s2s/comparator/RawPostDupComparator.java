@@ -14,7 +14,8 @@ public class RawPostDupComparator implements Comparator {
 	}
 
 	/**
-	 * A larger dupCount sorts first: a smaller first count returns 1.
+	 * A larger dupCount sorts first: a smaller first count returns 1. Equal counts are ordered by
+	 * key, the larger key first, so no two keys tie.
 	 */
 	@Override
 	public int compare(Object a, Object b) {
@@ -25,7 +26,7 @@ public class RawPostDupComparator implements Comparator {
 		if (firstPost.getDupCount() < secondPost.getDupCount()) {
 			return 1;
 		} else if (firstPost.getDupCount() == secondPost.getDupCount()) {
-			return -1;
+			return ((Comparable) b).compareTo(a);
 		} else {
 			return -1;
 		}

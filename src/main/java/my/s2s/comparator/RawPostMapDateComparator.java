@@ -32,7 +32,8 @@ public class RawPostMapDateComparator implements Comparator {
 
 	/**
 	 * Arguments must be Map.Entry<Long, RawPost>. Ordering is by the RawPost date, later dates
-	 * first. An unparsable date prints the stack trace and stays null.
+	 * first. An unparsable date prints the stack trace and stays null; dated posts sort before
+	 * undated ones. Equal or missing dates are ordered by key, the larger first.
 	 */
 	@Override
 	public int compare(Object pojo1, Object pojo2) {
@@ -55,22 +56,24 @@ public class RawPostMapDateComparator implements Comparator {
 			e.printStackTrace();
 		}
 
-		Calendar firstCal = DateUtils.toCalendar(firstDate);
-		Calendar secondCal = DateUtils.toCalendar(secondDate);
+		Calendar firstCal = firstDate == null ? null : DateUtils.toCalendar(firstDate);
+		Calendar secondCal = secondDate == null ? null : DateUtils.toCalendar(secondDate);
 
 		if (firstCal != null && secondCal != null) {
 			if (firstCal.before(secondCal)) {
 				return 1;
-			} else {
+			} else if (firstCal.after(secondCal)) {
 				return -1;
+			} else {
+				return s1.getKey().compareTo(s.getKey());
 			}
-		} else if (s != null) {
+		} else if (firstCal != null) {
 			return -1;
 		} else {
-			if (s1 != null) {
-				return -1;
+			if (secondCal != null) {
+				return 1;
 			} else {
-				return 0;
+				return s1.getKey().compareTo(s.getKey());
 			}
 		}
 

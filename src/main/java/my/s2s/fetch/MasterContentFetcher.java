@@ -91,7 +91,7 @@ public class MasterContentFetcher {
 			RawPost rs = entry.getValue();
 			if(StringUtils.contains(rs.getText(), "http://")){
 				String text = rs.getText();
-				int stIndex = text.indexOf("http");
+				int stIndex = text.indexOf("http://");
 				int lastIndex = text.indexOf(" ", stIndex);
 				if(lastIndex==-1){
 					lastIndex = text.length();

@@ -176,7 +176,7 @@ public class MasterNewsWorker {
 		THREE_WORDS_TO_IGNORE.add("say");
 		THREE_WORDS_TO_IGNORE.add("...");
 		THREE_WORDS_TO_IGNORE.add("soon");
-		THREE_WORDS_TO_IGNORE.add("Details");
+		THREE_WORDS_TO_IGNORE.add("details");
 		THREE_WORDS_TO_IGNORE.add("you");
 		THREE_WORDS_TO_IGNORE.add("your");
 		THREE_WORDS_TO_IGNORE.add("with");

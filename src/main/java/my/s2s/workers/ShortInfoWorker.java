@@ -84,7 +84,8 @@ public class ShortInfoWorker {
 			SimpleClientHttpRequestFactory requestFactory = new SimpleClientHttpRequestFactory();
 			requestFactory.setReadTimeout(READ_TIMEOUT);
 			rest.setRequestFactory(requestFactory);
-			String response = rest.getForObject(embedURLWithKey + "&url=" + url + "&maxwidth=500", String.class);
+			// The link goes in as a URI variable, so its own query is encoded into the url parameter.
+			String response = rest.getForObject(embedURLWithKey + "&url={url}&maxwidth=500", String.class, url);
 			System.out.println("response"+response);
 			Gson gson = new Gson();
 			java.lang.reflect.Type mapType = new TypeToken<Map<String, String>>() {
@@ -114,7 +115,7 @@ public class ShortInfoWorker {
 		
 				// The response is logged and cached before parsing. If parsing then throws, the
 				// catch overwrites the entry with "{}".
-				String response = rest.getForObject(embedURLWithKey + "&url=" + url + "&maxwidth=500", String.class);
+				String response = rest.getForObject(embedURLWithKey + "&url={url}&maxwidth=500", String.class, url);
 				log.debug("response"+response);
 				EmbedLogger.log(new StringBuffer(url).append(SEPERATOR).append(response).toString());
 				cachedURLs.put(url, response);

@@ -184,7 +184,7 @@ public class WorldNewsWorker {
 		THREE_WORDS_TO_IGNORE.add("say");
 		THREE_WORDS_TO_IGNORE.add("...");
 		THREE_WORDS_TO_IGNORE.add("soon");
-		THREE_WORDS_TO_IGNORE.add("Details");
+		THREE_WORDS_TO_IGNORE.add("details");
 		THREE_WORDS_TO_IGNORE.add("you");
 		THREE_WORDS_TO_IGNORE.add("your");
 		THREE_WORDS_TO_IGNORE.add("with");

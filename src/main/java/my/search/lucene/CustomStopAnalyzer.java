@@ -51,7 +51,7 @@ public class CustomStopAnalyzer extends StopwordAnalyzerBase {
 		stopSet.add("say");		
 		stopSet.add("...");
 		stopSet.add("soon");
-		stopSet.add("Details");
+		stopSet.add("details");
 		stopSet.add("you");
 		stopSet.add("your");
 		stopSet.add("with");

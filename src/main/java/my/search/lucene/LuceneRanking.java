@@ -104,9 +104,11 @@ public class LuceneRanking {
 			      System.out.println((i + 1) + ". " + d.get("id") + "\t" + d.get("title") +" \t" + hits[i].score);
 			      
 			      // The post's own document and hits scoring 0.1 or less are skipped. Ids are
-			      // compared ignoring case.
-			      if(hits[i].score>0.1 && !StringUtils.equalsIgnoreCase(post.get("_id").toString(), d.get("id"))){
-			    	  Map<String,Object> cPost=allPostsMap.get(d.get("id"));
+			      // compared ignoring case. A post already under a parent, or searched as a parent
+			      // itself, stays where it is.
+			      Map<String,Object> cPost=allPostsMap.get(d.get("id"));
+			      if(hits[i].score>0.1 && !StringUtils.equalsIgnoreCase(post.get("_id").toString(), d.get("id"))
+			    		  && StringUtils.isBlank((String)cPost.get("lScore")) && cPost.get("childs")==null){
 			    	  cPost.put("lScore", String.valueOf(hits[i].score));
 			    	  cPost.put("lQuery", "");
 			    	  childs.add(cPost);

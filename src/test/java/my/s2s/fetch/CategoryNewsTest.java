@@ -130,6 +130,14 @@ public class CategoryNewsTest {
 		assertTrue(out, out.contains("displayResultsList -->2"));
 		assertTrue(out, out.contains("finalResList -->2"));
 		assertTrue(out, out.contains("Page "));
+		// With the cricket page no longer a page, only one post gets its embed info.
+		JobSupport.web().put("/cricket.html", "image/jpeg", PageServer.jpeg(10, 10));
+		try {
+			out = JobSupport.runMain(FinalTest.class);
+		} finally {
+			JobSupport.web().put("/cricket.html", "text/html", PageServer.article("Page cricket", "/cricket.jpg"));
+		}
+		assertTrue(out, out.contains("finalResList -->1"));
 	}
 
 	@Test
@@ -178,9 +186,11 @@ public class CategoryNewsTest {
 	}
 
 	@Test
-	public void unknownPagesGiveNull() {
+	public void shortInfoIsNullForUnknownPagesAndKeepsTheWholeLink() {
 		my.s2s.workers.ShortInfoWorker worker = (my.s2s.workers.ShortInfoWorker) bean("shortInfoWorker");
 		assertNull(worker.getShortInfo(SITE + "missing.html"));
 		assertEquals("Page vote", worker.getShortInfo(SITE + "vote.html").get("title"));
+		assertEquals(SITE + "vote.html?a=1&b=2", worker.getShortInfo(SITE + "vote.html?a=1&b=2").get("url"));
+		assertEquals(SITE + "chile.html?a=1&b=2", worker.getShortInfo(null, SITE + "chile.html?a=1&b=2").get("url"));
 	}
 }
