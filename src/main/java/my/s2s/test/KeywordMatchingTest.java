@@ -1,7 +1,5 @@
 package my.s2s.test;
 
-import com.mongodb.BasicDBList;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -71,19 +69,19 @@ public class KeywordMatchingTest {
 
     private static long applyAlgo(Map<String, Object> rawPostEntry, List<Map<String, Object>> orgCurrentPosts) {
         Map<String, Object> rawPostEntryValue = rawPostEntry;
-        BasicDBList keys = (BasicDBList) rawPostEntryValue.get(TAGS);
-        Set<String> strings = keys.keySet();
+        Collection<String> keys = (Collection<String>) rawPostEntryValue.get(TAGS);
+        Set<String> strings = new HashSet<String>(keys);
 
-        BasicDBList currentPostKeyWordsSet = null;
+        Collection<String> currentPostKeyWordsSet = null;
         Set<String> allKeywordsSet = null;
         for (Map<String, Object> currentPost : orgCurrentPosts) {
 
 
             if (((Long) currentPost.get("uid")).longValue() != ((Long) rawPostEntryValue.get("uid")).longValue()) {
                 allKeywordsSet = new HashSet<String>();
-                currentPostKeyWordsSet = (BasicDBList) currentPost.get(TAGS);
+                currentPostKeyWordsSet = (Collection<String>) currentPost.get(TAGS);
 
-                Set<String> strings1 = currentPostKeyWordsSet.keySet();
+                Set<String> strings1 = new HashSet<String>(currentPostKeyWordsSet);
 
                 for (String s : strings1) {
                     allKeywordsSet.add(s);

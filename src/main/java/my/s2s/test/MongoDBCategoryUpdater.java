@@ -48,8 +48,8 @@ public class MongoDBCategoryUpdater {
         dtMap.put("$lt", DateTimeUtil.getDateSince(0));
         query.put("dt", dtMap);
         List<Map<String, Object>> postsSince = crawlerDAO.getPostsSince(0);
-        // get(0) throws IndexOutOfBoundsException when no posts come back.
-        System.out.println("postsSince.size() = " + postsSince.size() + " , " + postsSince.get(0));
+        // The first post, or null when no posts come back.
+        System.out.println("postsSince.size() = " + postsSince.size() + " , " + (postsSince.isEmpty() ? null : postsSince.get(0)));
 
 
         MemoryUtil.printCurrentMemoryLeftOut();

@@ -40,8 +40,8 @@ public class MongoDBDateRangeTest {
 		query.put("dt", dtMap);
 		
 		List<Map<String,Object>> posts = crawlerDAO.getPostsSince(0);
-		// posts.get(0) throws when the list is empty.
-		System.out.println("postsSince.size() = " + posts.size() + " , " + posts.get(0));
+		// The first post, or null when the list is empty.
+		System.out.println("postsSince.size() = " + posts.size() + " , " + (posts.isEmpty() ? null : posts.get(0)));
 		
 		MemoryUtil.printCurrentMemoryLeftOut();
 		

@@ -74,6 +74,12 @@ public class MongoTriesTest {
 		String out = runMain(KeywordMatchingTest.class);
 		assertTrue(out, out.contains("229178803954540544 - applyA = -1"));
 		assertTrue(out, out.contains(" =================== "));
+		// A post stored without tags is ranked on the keywords of its text.
+		TwitterDAO twitterDAO = (TwitterDAO) JobSupport.context().getBean("twitterDAO");
+		twitterDAO.twitterPostTable.update(new BasicDBObject("uid", 229178803954540544L),
+				new BasicDBObject("$set", new BasicDBObject("ctags", Arrays.asList())));
+		out = runMain(KeywordMatchingTest.class);
+		assertTrue(out, out.contains("229178803954540544 - applyA = -1"));
 	}
 
 	@Test
