@@ -109,14 +109,14 @@ public class MappingMaster {
 					
 					allMappingsList.add(mb);
 
-					if (userMappings.get(user) != null) {
+					if (userMappings.get(user.toLowerCase()) != null) {
 						System.out.println(user
 								+ "user had a mapping ..."
-								+ new JSONObject(userMappings.get(user)) + ".will be replaced with " + new JSONObject(mb));
+								+ new JSONObject(userMappings.get(user.toLowerCase())) + ".will be replaced with " + new JSONObject(mb));
 						UserMappingLogger.log(user
 										+ "user had a mapping ..."
 										+ new JSONObject(
-												userMappings.get(user)) + ".will be replaced with " + new JSONObject(mb));
+												userMappings.get(user.toLowerCase())) + ".will be replaced with " + new JSONObject(mb));
 					}
 
 					// A later record for the same user replaces the earlier one here, but both

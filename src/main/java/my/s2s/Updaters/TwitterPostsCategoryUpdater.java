@@ -24,8 +24,8 @@ public class TwitterPostsCategoryUpdater {
 
 		Map<String, MappingBean> uidMapping = mappingMaster.getUserMappings();
 		for (Map.Entry<String, MappingBean> entry : uidMapping.entrySet()) {
-			String.format("User Mappings for cat %s, key-->%s",
-					entry.getValue().getCategory(), entry.getKey());
+			System.out.println(String.format("User Mappings for cat %s, key-->%s",
+					entry.getValue().getCategory(), entry.getKey()));
 
 			// One updateCategory call per user mapping, passing its category and its key. An empty
 			// map leaves posts untouched.

@@ -41,8 +41,8 @@ public class RSSBaseDAO extends MongoDBBaseDAO {
 		feedsCollection = super.getTable(rssDB, FEEDS);
 
 		// ensure index on feedUrl
-		rssLinksTableCollection.ensureIndex(new BasicDBObject("feedUrl", 1)
-				.append("unique", true));
+		rssLinksTableCollection.ensureIndex(new BasicDBObject("feedUrl", 1),
+				new BasicDBObject("unique", true));
 		rssLinksTableCollection.ensureIndex(new BasicDBObject("tags", 1));
 		rssLinksTableCollection.ensureIndex(new BasicDBObject("cat", 1));
 		feedsCollection.ensureIndex(new BasicDBObject("link", 1));

@@ -560,10 +560,10 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
 
     public List<Map<String, Object>> getMatchingPosts(long uid) {
         // Returns the posts listed in the dups of the first document with this uid. If there is
-        // none, the list is empty.
+        // none, or it has no dups, the list is empty.
         List<Map<String, Object>> uidList = getByUID(uid);
 
-        if (uidList.size() > 0) {
+        if (uidList.size() > 0 && uidList.get(0).get("dups") != null) {
             Map<String, Object> map = uidList.get(0);
             return getMatchingPosts("uid", (List<Object>) map.get("dups"));
         }
@@ -795,18 +795,16 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
     public void updateCategory(String categoryName, String source) {
         BasicDBObject updateQuery = new BasicDBObject().append("$set", new BasicDBObject().append("cat", categoryName));
 
-        // Without the multi flag, only one post with this src is updated. updateEntries updates
-        // all of them.
-        twitterPostTable.update(new BasicDBObject().append("src", source), updateQuery);
+        // With multi true, every post with this src is updated. Upsert is off.
+        twitterPostTable.update(new BasicDBObject().append("src", source), updateQuery, false, true);
 
     }
 
     public void updateAllposts(String key, String value) {
         BasicDBObject updateQuery = new BasicDBObject().append("$set", new BasicDBObject().append(key, value));
 
-        // Only a document with tc F is matched, and without multi only the first one found is
-        // changed.
-        twitterPostTable.update(new BasicDBObject().append("tc", "F"), updateQuery);
+        // With multi true, every document with tc F is changed. Upsert is off.
+        twitterPostTable.update(new BasicDBObject().append("tc", "F"), updateQuery, false, true);
 
     }
 

@@ -192,7 +192,7 @@ public class TwitterDAO extends TwitterBaseDAO {
 			// posts sharing enough tags become children of currPost
 			if (rank > 0 && rank <= 3.1) {
 				post.put("C_DUP_RANK_ID", rank);
-				post.put("PAR_ID", post.get("_id").toString());
+				post.put("PAR_ID", currPost.get("_id").toString());
 
 				childs.add(post);
 				allReturnList.add(post.get("_id").toString());

@@ -41,11 +41,12 @@ public class WebLogDAO extends MongoDBBaseDAO {
 		logsTable = super.getTable(weblogsDB, LOGS_TABLE);
 		// indexing
 		BasicDBObject index = new BasicDBObject("path", 1);
-		index.put("insert_dt", "-1");
+		index.put("insert_dt", -1);
 		BasicDBObject index1 = new BasicDBObject();
-		index.put("insert_dt", "-1");
+		index1.put("insert_dt", -1);
 		
-		// Compound index on path and then insert_dt, created only if it is absent.
+		// Compound index on path and then insert_dt, and one on insert_dt alone, each created only
+		// if it is absent.
 		logsTable.ensureIndex(index);
 		logsTable.ensureIndex(index1);
 	}

@@ -134,9 +134,11 @@ public class TwitterJSONDataLoader implements DataLoader {
 
 			for (String s : allDataList) {
 				userRTStatusObj = null;
-				// A line without " - " makes substring throw StringIndexOutOfBoundsException. The
-				// catch blocks below do not handle it, and it ends the whole file.
+				// A line without " - ", such as a blank line, is skipped like a bad status.
 				dashIndex = s.indexOf(" - ");
+				if (dashIndex == -1) {
+					continue;
+				}
 				dateStr = s.substring(0, dashIndex);
 				postStr = s.substring(dashIndex+3);
 
@@ -231,12 +233,15 @@ public class TwitterJSONDataLoader implements DataLoader {
 
 						rs.setMedia(medaiInfo);
 						
-						if(avaliableSizes.get("small")!=null){
-							url = url+":small";
-						} else if(avaliableSizes.get("medium")!=null){
-							url = url+":medium";
-						} else if(avaliableSizes.get("thumb")!=null){
-							url = url+":thumb";
+						// A post without a link keeps none.
+						if(url!=null){
+							if(avaliableSizes.get("small")!=null){
+								url = url+":small";
+							} else if(avaliableSizes.get("medium")!=null){
+								url = url+":medium";
+							} else if(avaliableSizes.get("thumb")!=null){
+								url = url+":thumb";
+							}
 						}
 						
 					} else {
@@ -245,7 +250,7 @@ public class TwitterJSONDataLoader implements DataLoader {
 						if(StringUtils.isBlank(url)){
 							String title = userPostStatusObj.getText();
 							if(StringUtils.contains(title, "http://")){
-								int stIndex = title.indexOf("http");
+								int stIndex = title.indexOf("http://");
 								int lastIndex = title.indexOf(" ", stIndex);
 								if(lastIndex==-1){
 									lastIndex = title.length();
@@ -315,14 +320,14 @@ public class TwitterJSONDataLoader implements DataLoader {
 	}
 
 	/**
-	 * Crawls the post's URL, or the first "http" link in its text if the URL is blank. Fills
+	 * Crawls the post's URL, or the first "http://" link in its text if the URL is blank. Fills
 	 * title, description, full description and, when an image is found, media.
 	 */
 	private void overrideRawPostData(RawPost rs) {
 		String url = rs.getUrl();
 		String text = rs.getText();		
 		if(StringUtils.isBlank(url) && StringUtils.contains(text, "http://")){
-			int stIndex = text.indexOf("http");
+			int stIndex = text.indexOf("http://");
 			int lastIndex = text.indexOf(" ", stIndex);
 			if(lastIndex==-1){
 				lastIndex = text.length();

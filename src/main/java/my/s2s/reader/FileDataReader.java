@@ -124,14 +124,14 @@ public class FileDataReader {
         if (StringUtils.isNotBlank(ignorePattern) && StringUtils.contains(fileName, ignorePattern)) {
             return false;
         }
+        if (StringUtils.startsWith(fileName, ".")) {
+            return false;
+        }
 
         for (String s : contains) {
             if (StringUtils.contains(fileName, s)) {
                 return true;
             }
-        }
-        if (StringUtils.startsWith(fileName, ".")) {
-            return false;
         }
         return false;
     }

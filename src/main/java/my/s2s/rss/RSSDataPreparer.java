@@ -55,6 +55,8 @@ public class RSSDataPreparer {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Without a writer the feeds are still stored, just not written to the file.
+            writeToFile = false;
         }
 
     }

@@ -95,7 +95,7 @@ public class TwitterJSONWriter {
 				String url = rs.getUrl();
 				if (StringUtils.isBlank(url) && StringUtils.contains(rs.getText(), "http://")) {
 					String text = rs.getText();
-					int stIndex = text.indexOf("http");
+					int stIndex = text.indexOf("http://");
 					int lastIndex = text.indexOf(" ", stIndex);
 					if (lastIndex == -1) {
 						lastIndex = text.length();
@@ -183,8 +183,8 @@ public class TwitterJSONWriter {
 						String fullDesc = StringEscapeUtils.escapeHtml(full_desc);
 						if (StringUtils.isNotBlank(fullDesc)) {
 							// Blank-line breaks are removed and the escaped title is appended
-							// directly, so the counts cover both.
-							Map<String, Integer> termFreqMap = buildTermFrequencyMap(fullDesc.replaceAll("\n\n", "")
+							// after a space, so the counts cover both.
+							Map<String, Integer> termFreqMap = buildTermFrequencyMap(fullDesc.replaceAll("\n\n", "") + " "
 									+ StringEscapeUtils.escapeHtml(StringUtils.defaultString(rs.getTitle(), "")));
 							result.put("termFrequencyMap", termFreqMap);
 							result.put("content", fullDesc.replaceAll("\n\n", ""));

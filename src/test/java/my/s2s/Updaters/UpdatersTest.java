@@ -44,18 +44,22 @@ public class UpdatersTest {
 		twitterDAO.insertRecord(post(1L, "@reuters", "Unknown", "Markets fall", Arrays.asList("markets"), 1));
 		twitterDAO.insertRecord(post(2L, "@techcrunch", "Unknown", "New phone", Arrays.asList("phone"), 1));
 		twitterDAO.insertRecord(post(3L, "@other", "Unknown", "Other news", Arrays.asList("other"), 1));
+		twitterDAO.insertRecord(post(6L, "@reuters", "Unknown", "Markets rise", Arrays.asList("markets"), 2));
 		JobSupport.runMain(TwitterPostsCategoryUpdater.class);
 		assertEquals("world", twitterDAO.getByUID(1L).get(0).get("cat"));
+		assertEquals("world", twitterDAO.getByUID(6L).get(0).get("cat"));
 		assertEquals("technology", twitterDAO.getByUID(2L).get(0).get("cat"));
 		assertEquals("Unknown", twitterDAO.getByUID(3L).get(0).get("cat"));
 	}
 
 	@Test
-	public void postsUpdaterSetsStwOnAPostWithoutTallImage() throws Exception {
+	public void postsUpdaterSetsStwOnEveryPostWithoutTallImage() throws Exception {
 		twitterDAO.insertRecord(post(4L, "@reuters", "world", "Tall image", Arrays.asList("a"), 1));
 		twitterDAO.insertRecord(post(5L, "@reuters", "world", "No image", Arrays.asList("b"), 1).append("tc", "F").append("stw", "F"));
+		twitterDAO.insertRecord(post(7L, "@reuters", "world", "No image either", Arrays.asList("c"), 2).append("tc", "F").append("stw", "F"));
 		JobSupport.runMain(TwitterPostsUpdater.class);
 		assertEquals("T", twitterDAO.getByUID(5L).get(0).get("stw"));
+		assertEquals("T", twitterDAO.getByUID(7L).get(0).get("stw"));
 		assertEquals("F", twitterDAO.getByUID(5L).get(0).get("tc"));
 	}
 }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.mongodb.BasicDBObject;
+import com.mongodb.DBCollection;
+import com.mongodb.DBObject;
+import com.mongodb.DuplicateKeyException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +22,7 @@ import my.JobSupport;
 import my.s2s.MappingMaster;
 import my.s2s.dao.CategoryBaseDAO;
 import my.s2s.dao.FeedbackDAO;
+import my.s2s.dao.MongoDBConnectionManager;
 import my.s2s.dao.RSSBaseDAO;
 import my.s2s.dao.TwitterDAO;
 import my.s2s.dao.TwitterFilterDAO;
@@ -62,6 +68,10 @@ public class FindersTest {
 		assertTrue(finder.getByUID(99L).isEmpty());
 		assertTrue(finder.getMatchingPosts(99L).isEmpty());
 		assertTrue(finder.getArticles("unknown", 10).isEmpty());
+		BasicDBObject undoubled = post(5L, "@afp", "world", "Never doubled", Arrays.asList("never"), 1);
+		undoubled.removeField("dups");
+		twitterDAO.twitterPostTable.insert(undoubled);
+		assertTrue(finder.getMatchingPosts(5L).isEmpty());
 	}
 
 	@Test
@@ -111,6 +121,19 @@ public class FindersTest {
 		assertTrue(rssDAO.feedExist("http://feeds.local/a/1", "One"));
 		assertFalse(rssDAO.feedExist("http://feeds.local/a/1", "Two"));
 		assertNotNull(rssDAO.getFeed("http://feeds.local/a/1", "One").get("_id"));
+
+		MongoDBConnectionManager connections = (MongoDBConnectionManager) bean("mongoDBConnectionManager");
+		DBCollection links = connections.getDatabase(RSSBaseDAO.RSS_MAIN_DB).getCollection(RSSBaseDAO.ALL_RSS_LINKS);
+		try {
+			rssDAO.insertRecord(links, new BasicDBObject("feedUrl", "http://feeds.local/a").append("updateFrequency", 5));
+			fail("a second record of the same feed was saved");
+		} catch (DuplicateKeyException expected) {
+		}
+		List<Object> keys = new ArrayList<>();
+		for (DBObject index : connections.getDatabase(WebLogDAO.WEBLOG_DB).getCollection(WebLogDAO.LOGS_TABLE).getIndexInfo()) {
+			keys.add(index.get("key").toString());
+		}
+		assertTrue(keys.toString(), keys.contains("{ \"path\" : 1 , \"insert_dt\" : -1}") && keys.contains("{ \"insert_dt\" : -1}"));
 	}
 
 	@Test

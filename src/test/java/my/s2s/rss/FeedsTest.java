@@ -71,6 +71,23 @@ public class FeedsTest {
 	}
 
 	@Test
+	public void rssLoadStoresTheEntriesWhenItsLinesFileCannotBeOpened() throws Exception {
+		DBCollection feeds = ((MongoDBConnectionManager) JobSupport.context().getBean("mongoDBConnectionManager"))
+				.getDatabase(RSSBaseDAO.RSS_MAIN_DB).getCollection(RSSBaseDAO.FEEDS);
+		feeds.remove(new BasicDBObject());
+		((RSSBaseDAO) JobSupport.context().getBean("RSSBaseDAO"))
+				.saveRssLinkRecord(new BasicDBObject("feedUrl", "http://127.0.0.1/feeds/tech.xml").append("updateFrequency", 5));
+		SKILLS.delete();
+		SKILLS.getParentFile().delete();
+		try {
+			JobSupport.runMain(RSSMasterDataPreparer.class);
+		} finally {
+			SKILLS.getParentFile().mkdirs();
+		}
+		assertEquals(2, feeds.count());
+	}
+
+	@Test
 	public void rssTesterPrintsTheEntriesWithoutSaving() throws Exception {
 		String out = JobSupport.runMain(RSSTester.class);
 		assertTrue(out, out.contains("maps = 2"));

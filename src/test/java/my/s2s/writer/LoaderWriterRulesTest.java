@@ -2,12 +2,14 @@ package my.s2s.writer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mongodb.BasicDBObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +58,26 @@ public class LoaderWriterRulesTest {
 		assertEquals(4, parent.get("rtcnt"));
 		assertEquals("[ \"@desk\"]", parent.get("dups").toString());
 		assertEquals(true, filterDAO.postsRTPostTable.find(new BasicDBObject("uid", 502L)).next().get("dup"));
+	}
+
+	@Test
+	public void loaderSkipsALineWithoutDateAndKeepsAPhotoWithoutLinkUnlinked() throws Exception {
+		TwitterJSONDataLoader loader = (TwitterJSONDataLoader) JobSupport.context().getBean("twitterJSONDataLoader");
+		String size = "{\"w\":340,\"h\":255,\"resize\":\"fit\"}";
+		String media = "\"media\":[{\"id\":9,\"id_str\":\"9\",\"indices\":[0,5],\"media_url\":\"http://img.local/701.jpg\","
+				+ "\"media_url_https\":\"https://img.local/701.jpg\",\"url\":\"http://t.co/pic\",\"display_url\":\"pic.local/701\","
+				+ "\"expanded_url\":\"http://pic.local/701\",\"type\":\"photo\",\"sizes\":{\"small\":" + size + ",\"thumb\":" + size
+				+ ",\"medium\":" + size + ",\"large\":" + size + "}}]";
+		File log = new File("target/test-run/logs/photos.log");
+		Files.writeString(log.toPath(), "\n" + status(701L, "Photo of the day", "null", 0).replace("\"user_mentions\":[]", "\"user_mentions\":[]," + media));
+		loader.getAllRawPosts().clear();
+		loader.loadAndParse(log.getPath());
+		List<RawPost> posts = new ArrayList<>(loader.getAllRawPosts().values());
+		loader.getAllRawPosts().clear();
+
+		assertEquals(1, posts.size());
+		assertEquals("http://img.local/701.jpg", posts.get(0).getMedia().get("media_url"));
+		assertNull(posts.get(0).getUrl());
 	}
 
 	private static RawPost withImage(long uid, Long height) {
