@@ -39,7 +39,7 @@ public class CountryContent {
 	TwitterDataLoader contentInstance;
 
 	@Autowired
-	CountryNewsWorker wnw;
+	CountryNewsWorker countryNewsWorker;
 
 	@Autowired
 	ShortInfoWorker shortInfoWorker;
@@ -52,7 +52,7 @@ public class CountryContent {
 	public void loadData() {
 		long stTime = System.currentTimeMillis();
 		Map<Long, RawPost> allRawPosts = contentInstance.getAllRawPosts();
-		Map<String, Object> resultPosts = wnw.processAllPosts(allRawPosts);
+		Map<String, Object> resultPosts = countryNewsWorker.processAllPosts(allRawPosts);
 		System.out.println("Post sent --->" + allRawPosts.size());
 		if (resultPosts != null) {
 			// The worker returns duplicates under "D" and approved posts under "A".

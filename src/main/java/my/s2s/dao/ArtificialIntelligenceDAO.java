@@ -52,7 +52,7 @@ public class ArtificialIntelligenceDAO extends MongoDBBaseDAO {
 	 * must be assigned before exactMatchList is filled.
 	 */
 	@PostConstruct
-	private void connectCrawlerDB() throws Exception {
+	private void connectAIDB() throws Exception {
 
 		artificalIntelligenceDB = mongoDBConnectionManager.getDatabase(AI_DB);
 		learnTable = super.getTable(artificalIntelligenceDB, LEARN);

@@ -13,32 +13,32 @@ import org.springframework.stereotype.Component;
 @Component
 public class FeedbackDAO extends MongoDBBaseDAO {
 
-	public static final String	POSTS_TABLE			= "comments";
+	public static final String	COMMENTS_TABLE			= "comments";
 
-	public static final String	TWITTER_DB			= "feedback";
+	public static final String	FEEDBACK_DB			= "feedback";
 
 	@Autowired
 	MongoDBConnectionManager	mongoDBConnectionManager;
 
-	DB							crawlerLogDB		= null;
+	DB							feedbackDB		= null;
 
-	DBCollection				crawlerLogTable		= null;
+	DBCollection				commentsTable		= null;
 
 	/**
 	 * Binds this DAO to the "comments" collection of the "feedback" database. insertRecord relies
 	 * on it.
 	 */
 	@PostConstruct
-	private void connectCrawlerDB() throws Exception {
+	private void connectFeedbackDB() throws Exception {
 
-		crawlerLogDB = mongoDBConnectionManager.getDatabase(TWITTER_DB);
-		crawlerLogTable = super.getTable(crawlerLogDB, POSTS_TABLE);
+		feedbackDB = mongoDBConnectionManager.getDatabase(FEEDBACK_DB);
+		commentsTable = super.getTable(feedbackDB, COMMENTS_TABLE);
 
 	}
 
 	public void insertRecord(Map<String, Object> dataMap) throws Exception {
 
-		super.insertRecord(crawlerLogTable, dataMap);
+		super.insertRecord(commentsTable, dataMap);
 
 	}
 }

@@ -34,7 +34,7 @@ public class RSSBaseDAO extends MongoDBBaseDAO {
 	 * these indexed fields.
 	 */
 	@PostConstruct
-	private void connectCrawlerDB() throws Exception {
+	private void connectRSSDB() throws Exception {
 
 		rssDB = mongoDBConnectionManager.getDatabase(RSS_MAIN_DB);
 		rssLinksTableCollection = super.getTable(rssDB, ALL_RSS_LINKS);

@@ -45,7 +45,7 @@ public class TwitterDAO extends TwitterBaseDAO {
 	 * injected newsWorker here, after injection has completed.
 	 */
 	@PostConstruct
-	private void connectCrawlerDB() throws Exception {
+	private void connectTwitterDB() throws Exception {
 
 		twitterDB = mongoDBConnectionManager.getDatabase(TWITTER_DB);
 		twitterPostTable = super.getTable(twitterDB, POSTS_TABLE);
@@ -173,7 +173,7 @@ public class TwitterDAO extends TwitterBaseDAO {
 			allKeywordsSet.addAll(currentTags);
 			allKeywordsSet.addAll(postTags);
 
-			float unionSize = -1;
+			float sharedSize = -1;
 			float allKeysSize = allKeywordsSet.size();
 
 			if (StringUtils.equals(post.get("_id").toString(), currPost.get("_id").toString())) {
@@ -181,13 +181,13 @@ public class TwitterDAO extends TwitterBaseDAO {
 			} else {
 
 				// number of tags shared by both posts
-				unionSize = currentTags.size() + postTags.size() - allKeysSize;
+				sharedSize = currentTags.size() + postTags.size() - allKeysSize;
 			}
 			// rank is union size over shared count. For example, tags {a,b,c} and {b,c,d} give 4/2
 			// = 2.0, which matches. One shared tag out of 4 gives 4.0, which does not. No shared
 			// tags gives Infinity, and two empty lists give NaN; neither passes. Repeated tags
 			// within one list inflate the shared count.
-			float rank = allKeysSize / unionSize;
+			float rank = allKeysSize / sharedSize;
 
 			// posts sharing enough tags become children of currPost
 			if (rank > 0 && rank <= 3.1) {

@@ -49,7 +49,7 @@ public class TwitterFilterDAO extends TwitterBaseDAO {
      * in a constructor.
      */
     @PostConstruct
-    private void connectCrawlerDB() throws Exception {
+    private void connectTwitterDB() throws Exception {
         // news db
         twitterDB = mongoDBConnectionManager.getDatabase(TwitterFilterDAO.TWITTER_DB);
         // posts table

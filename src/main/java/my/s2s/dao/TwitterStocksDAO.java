@@ -31,7 +31,7 @@ public class TwitterStocksDAO extends TwitterBaseDAO {
     NewsWorker newsWorker;
 
     @PostConstruct
-    private void connectCrawlerDB() throws Exception {
+    private void connectTwitterDB() throws Exception {
         // stocks db
         twitterDB = mongoDBConnectionManager.getDatabase(TwitterStocksDAO.TWITTER_DB);
         // posts table

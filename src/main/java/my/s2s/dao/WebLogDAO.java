@@ -34,7 +34,7 @@ public class WebLogDAO extends MongoDBBaseDAO {
 	 * Runs once after injection. insertLogEntry depends on logsTable being set here.
 	 */
 	@PostConstruct
-	private void connectCrawlerDB() throws Exception {
+	private void connectWebLogDB() throws Exception {
 		// weblogs db
 		weblogsDB = mongoDBConnectionManager.getDatabase(WebLogDAO.WEBLOG_DB);
 		// logs table
@@ -57,7 +57,7 @@ public class WebLogDAO extends MongoDBBaseDAO {
 	 * @return
 	 */
 	public String insertLogEntry(Map<String, Object> dataMap) {
-		// logsTable stays null until connectCrawlerDB has run.
+		// logsTable stays null until connectWebLogDB has run.
 		return super.insertRecord(logsTable, dataMap);
 	}
 }

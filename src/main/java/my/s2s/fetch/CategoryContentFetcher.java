@@ -27,7 +27,7 @@ import org.springframework.stereotype.Service;
 public class CategoryContentFetcher {
 
 	@Autowired
-	CategoryNewsAlgoWorker wnw;
+	CategoryNewsAlgoWorker categoryNewsAlgoWorker;
 
 	@Autowired
 	TwitterJSONDataLoader contentInstance;
@@ -247,7 +247,7 @@ public class CategoryContentFetcher {
 		if (allFilteredRawpostMap.get(category) == null) {
 			Map<Long, RawPost> allRawPosts = contentInstance.getAllRawPosts();
 			System.out.println("Post sent --->" + allRawPosts.size());
-			Map<String, Object> resultPosts = wnw.processAllPosts(allRawPosts, category);
+			Map<String, Object> resultPosts = categoryNewsAlgoWorker.processAllPosts(allRawPosts, category);
 			allFilteredRawpostMap.put(category, resultPosts);
 			return resultPosts;
 		}

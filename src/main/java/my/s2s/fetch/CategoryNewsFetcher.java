@@ -24,7 +24,7 @@ import org.springframework.stereotype.Service;
 public class CategoryNewsFetcher {
 
 	@Autowired
-	CategoryNewsAlgoRunner wnw;
+	CategoryNewsAlgoRunner categoryNewsAlgoRunner;
 
 	@Autowired
 	TwitterMongoDBDataLoader twitterMongoDBDataLoader;
@@ -238,7 +238,7 @@ public class CategoryNewsFetcher {
 		if (allFilteredRawpostMap.get(category) == null) {
 			List<Map<String, Object>> allPosts = twitterMongoDBDataLoader.loadAllData();
 			System.out.println("Post sent --->" + allPosts.size());
-			Map<String, Object> resultPosts = wnw.processAllPosts(allPosts, category);
+			Map<String, Object> resultPosts = categoryNewsAlgoRunner.processAllPosts(allPosts, category);
 			allFilteredRawpostMap.put(category, resultPosts);
 			return resultPosts;
 		}

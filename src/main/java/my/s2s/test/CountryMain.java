@@ -15,9 +15,9 @@ public class CountryMain {
         // Loading is inside the timed span, so it counts toward the 3000 ms threshold below.
         Map<Long, RawPost> allRawPosts = contentInstance.getAllRawPosts();
 
-        CountryNewsWorker wnw = (CountryNewsWorker) ApplicationContext.getInstance().getBean("countryNewsWorker");
+        CountryNewsWorker countryNewsWorker = (CountryNewsWorker) ApplicationContext.getInstance().getBean("countryNewsWorker");
 
-        Map<String, Object> resultPosts = wnw.processAllPosts(allRawPosts);
+        Map<String, Object> resultPosts = countryNewsWorker.processAllPosts(allRawPosts);
 
         System.out.println("Post sent --->" + allRawPosts.size());
 

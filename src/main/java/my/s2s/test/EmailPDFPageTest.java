@@ -229,8 +229,8 @@ public class EmailPDFPageTest {
         public void cellLayout(PdfPCell pdfPCell, Rectangle rectangle, PdfContentByte[] pdfContentBytes) {
             PdfContentByte background = pdfContentBytes[0];
 
-            ListItem movieitem = new ListItem("Masjid blast anniversary on Friday, cops get alert - The, all party meeting...");
-            List directorlist = new ZapfDingbatsList(42);
+            ListItem newsItem = new ListItem("Masjid blast anniversary on Friday, cops get alert - The, all party meeting...");
+            List newsList = new ZapfDingbatsList(42);
             Paragraph p = new Paragraph();
 
             Anchor a1 = new Anchor("Read More", small);
@@ -245,13 +245,13 @@ public class EmailPDFPageTest {
             p.add(phrase1);
             p.setAlignment(Element.ALIGN_RIGHT);
 
-            directorlist.add(movieitem);
-            directorlist.add(p);
+            newsList.add(newsItem);
+            newsList.add(p);
 
             // The cell is already laid out, so the list and its links are drawn into its rectangle.
             ColumnText column = new ColumnText(background);
             column.setSimpleColumn(rectangle);
-            column.addElement(directorlist);
+            column.addElement(newsList);
             column.addElement(p);
             try {
                 column.go();

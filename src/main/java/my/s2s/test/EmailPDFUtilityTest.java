@@ -12,8 +12,8 @@ public class EmailPDFUtilityTest {
     public static void main(String[] args) {
         try {
 
-            CategoryPDFEmailDistributor categoryEmailDistributor = (CategoryPDFEmailDistributor) ApplicationContext.getInstance().getBean("categoryPDFEmailDistributor");
-            categoryEmailDistributor.sendEmail("recipient@mail.example", new String[]{"recipient@mail.example"});
+            CategoryPDFEmailDistributor categoryPDFEmailDistributor = (CategoryPDFEmailDistributor) ApplicationContext.getInstance().getBean("categoryPDFEmailDistributor");
+            categoryPDFEmailDistributor.sendEmail("recipient@mail.example", new String[]{"recipient@mail.example"});
         } catch (Exception e) {
             // Rethrown unchecked so main needs no throws clause and the run still stops with the
             // cause attached.

@@ -23,7 +23,7 @@ public class MongoDBCategoryUpdater {
  
 
     public static void main(String[] args) {
-        TwitterDAO crawlerDAO = (TwitterDAO) ApplicationContext.getInstance().
+        TwitterDAO twitterDAO = (TwitterDAO) ApplicationContext.getInstance().
                 getBean("twitterDAO");
 
  
@@ -47,7 +47,7 @@ public class MongoDBCategoryUpdater {
         dtMap.put("$gte", DateTimeUtil.getDateSince(-1));
         dtMap.put("$lt", DateTimeUtil.getDateSince(0));
         query.put("dt", dtMap);
-        List<Map<String, Object>> postsSince = crawlerDAO.getPostsSince(0);
+        List<Map<String, Object>> postsSince = twitterDAO.getPostsSince(0);
         // The first post, or null when no posts come back.
         System.out.println("postsSince.size() = " + postsSince.size() + " , " + (postsSince.isEmpty() ? null : postsSince.get(0)));
 

@@ -22,7 +22,7 @@ import my.s2s.util.MemoryUtil;
 public class MongoDBDateRangeTest {
 
 	public static void main(String[] args) {
-		TwitterDAO crawlerDAO = (TwitterDAO) ApplicationContext.getInstance().
+		TwitterDAO twitterDAO = (TwitterDAO) ApplicationContext.getInstance().
 		getBean("twitterDAO");
 
 		BasicDBObject query = new BasicDBObject();
@@ -39,7 +39,7 @@ public class MongoDBDateRangeTest {
 		dtMap.put("$lt", DateTimeUtil.getDateSince(0));
 		query.put("dt", dtMap);
 		
-		List<Map<String,Object>> posts = crawlerDAO.getPostsSince(0);
+		List<Map<String,Object>> posts = twitterDAO.getPostsSince(0);
 		// The first post, or null when the list is empty.
 		System.out.println("postsSince.size() = " + posts.size() + " , " + (posts.isEmpty() ? null : posts.get(0)));
 		

@@ -12,9 +12,9 @@ import my.s2s.tumblr.TumblrFetcher;
 public class TumblrDataTest {
 
 	public static void main(String[] args) throws Exception {
-		TumblrFetcher tumblrDataLoader = (TumblrFetcher) ApplicationContext.getInstance().getBean("tumblrFetcher");
+		TumblrFetcher tumblrFetcher = (TumblrFetcher) ApplicationContext.getInstance().getBean("tumblrFetcher");
 		
-		List<Map<String,String>> data = tumblrDataLoader.getTumblrDataFor("photo");
+		List<Map<String,String>> data = tumblrFetcher.getTumblrDataFor("photo");
 		for(Map<String,String> post : data) {
 			// Missing keys print as "null".
 			System.out.println(post.get("id") + " -- " + post.get("main_photo"));

@@ -248,7 +248,7 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
                 allKeywordsSet.addAll(currentPostKeyWordsSet);
                 allKeywordsSet.addAll(keys);
 
-                float unionSize = -1;
+                float sharedSize = -1;
 
                 float allKeysSize = allKeywordsSet.size();
                 // The sizes add up to the union size only when the tag sets share nothing. Such
@@ -258,9 +258,9 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
                 }
 
                 // The sum of both sizes minus the union size is the number of shared tags.
-                unionSize = (keys.size() + currentPostKeyWordsSet.size()) - allKeysSize;
+                sharedSize = (keys.size() + currentPostKeyWordsSet.size()) - allKeysSize;
 
-                if (unionSize == 0) {
+                if (sharedSize == 0) {
                     value.put(DUPLICATE_RANK_ID, 0);
                     return entry.getKey();
                 }
@@ -268,7 +268,7 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
 
                 // rank is union size over shared tags. Example: 4 and 5 tags sharing 3 give a
                 // union of 6 and rank 2.0, a match. Sharing only 2 gives 7/2 = 3.5, no match.
-                float rank = allKeysSize / unionSize;
+                float rank = allKeysSize / sharedSize;
 
 
                 if (rank > 0 && rank <= 3.1) {

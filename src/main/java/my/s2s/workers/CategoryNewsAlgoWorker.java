@@ -281,19 +281,18 @@ public class CategoryNewsAlgoWorker extends NewsWorker {
 				allKeywordsSet.addAll(currentPostKeyWordsSet);
 				allKeywordsSet.addAll(keys);
 
-				int unionSize = -1;
+				int sharedSize = -1;
 
 				int allKeysSize = allKeywordsSet.size();
 				// Equal sizes mean the two keyword sets share nothing.
 				if (allKeysSize == keys.size() + currentPostKeyWordsSet.size()) {
 					continue;
 				} else {
-					// unionSize holds the number of shared keywords, not the union, and is at
-					// least 1 here.
-					unionSize = keys.size() + currentPostKeyWordsSet.size() - allKeysSize;
+					// The number of shared keywords, at least 1 here.
+					sharedSize = keys.size() + currentPostKeyWordsSet.size() - allKeysSize;
 				}
 
-				if (unionSize == 0) {
+				if (sharedSize == 0) {
 					value.setDuplicateRankId(0);
 
 					return e1.getKey();
@@ -302,7 +301,7 @@ public class CategoryNewsAlgoWorker extends NewsWorker {
 					// the shared keywords are more than a quarter of the union. {a,b,c} and
 					// {b,c,d} give 4/2 = 2, a match. Union 8 with 1 shared gives 8, no match. The
 					// rank is stored on the matched post, and the first hit in key order wins.
-					int rank = allKeysSize / unionSize;
+					int rank = allKeysSize / sharedSize;
 					if (rank > 0 && rank <= 3) {
 						value.setDuplicateRankId(rank);
 						return e1.getKey();

@@ -36,13 +36,13 @@ public class CategoryNewsWorker extends NewsWorker {
 		Map<String, Object> retMap = new HashMap<String, Object>();
 
 		// The keyword is used as given, without lower-casing.
-		List<MappingBean> mappingsForBreakingNews = master.getMappingsForCategory(keyWord);
+		List<MappingBean> mappingsForCategory = master.getMappingsForCategory(keyWord);
 
-		System.out.println("Found matches #" + mappingsForBreakingNews.size());
+		System.out.println("Found matches #" + mappingsForCategory.size());
 
-		MappingBean[] currentNewArray = new MappingBean[mappingsForBreakingNews
+		MappingBean[] currentNewArray = new MappingBean[mappingsForCategory
 				.size()];
-		mappingsForBreakingNews.toArray(currentNewArray);
+		mappingsForCategory.toArray(currentNewArray);
 
 		GenericMappingBeanComparator categoryMappingBeanComparator = new GenericMappingBeanComparator();
 		categoryMappingBeanComparator.setKeyToCompare("CAT");
@@ -54,7 +54,7 @@ public class CategoryNewsWorker extends NewsWorker {
 		Map<Long, RawPost> orgCurrentPosts = new TreeMap<Long, RawPost>();
 		Map<Long, RawPost> resultPosts = new HashMap<Long, RawPost>();
 
-		for (MappingBean mb : mappingsForBreakingNews) {
+		for (MappingBean mb : mappingsForCategory) {
 			for (Entry<Long, RawPost> pe : allRawPosts.entrySet()) {
 				RawPost rs = pe.getValue();
 				if (StringUtils.equalsIgnoreCase(rs.getUser(), mb.getUser())) {

@@ -33,10 +33,10 @@ public class CountryNewsWorker {
 	 */
 	public Map<String, Object> processAllPosts(Map<Long, RawPost> allRawPosts) {
 		Map<String, Object> retMap = new HashMap<String, Object>();
-		List<MappingBean> mappingsForBreakingNews = master.getMappingsForCategory("India");
-		System.out.println("Found matches #"+mappingsForBreakingNews.size());
-		MappingBean[] currentNewArray = new MappingBean[mappingsForBreakingNews.size()];
-		mappingsForBreakingNews.toArray(currentNewArray);
+		List<MappingBean> mappingsForCategory = master.getMappingsForCategory("India");
+		System.out.println("Found matches #"+mappingsForCategory.size());
+		MappingBean[] currentNewArray = new MappingBean[mappingsForCategory.size()];
+		mappingsForCategory.toArray(currentNewArray);
 		GenericMappingBeanComparator categoryMappingBeanComparator = new GenericMappingBeanComparator();
 		categoryMappingBeanComparator.setKeyToCompare("CAT");
 		Arrays.sort(currentNewArray,categoryMappingBeanComparator);
@@ -48,7 +48,7 @@ public class CountryNewsWorker {
 
 		Map<Long, RawPost> resultPosts = new HashMap<Long, RawPost>();
 
-		for (MappingBean mb : mappingsForBreakingNews) {
+		for (MappingBean mb : mappingsForCategory) {
 			for (Map.Entry<Long, RawPost> pe : allRawPosts.entrySet()) {
 				RawPost rs = pe.getValue();
 

@@ -33,10 +33,10 @@ public class MasterNewsWorker {
 	 */
 	public Map<String, Object> processAllPosts(Map<Integer, RawPost> allRawPosts, String keyWord) {
 		Map<String, Object> retMap = new HashMap<String, Object>();
-		List<MappingBean> mappingsForBreakingNews = master.getMappingsForCategory(keyWord);
-		System.out.println("Found matches #"+mappingsForBreakingNews.size());
-		MappingBean[] currentNewArray = new MappingBean[mappingsForBreakingNews.size()];
-		mappingsForBreakingNews.toArray(currentNewArray);
+		List<MappingBean> mappingsForCategory = master.getMappingsForCategory(keyWord);
+		System.out.println("Found matches #"+mappingsForCategory.size());
+		MappingBean[] currentNewArray = new MappingBean[mappingsForCategory.size()];
+		mappingsForCategory.toArray(currentNewArray);
 		GenericMappingBeanComparator categoryMappingBeanComparator = new GenericMappingBeanComparator();
 		categoryMappingBeanComparator.setKeyToCompare("CAT");
 		Arrays.sort(currentNewArray,categoryMappingBeanComparator);
@@ -47,7 +47,7 @@ public class MasterNewsWorker {
 
 		Map<Integer, RawPost> resultPosts = new HashMap<Integer, RawPost>();
 
-		for (MappingBean mb : mappingsForBreakingNews) {
+		for (MappingBean mb : mappingsForCategory) {
 			for (Map.Entry<Integer, RawPost> pe : allRawPosts.entrySet()) {
 				RawPost rs = pe.getValue();
 

@@ -32,11 +32,11 @@ public class WorldNewsWorker {
 
 		Map<String, Object> retMap = new HashMap<String, Object>();
 
-		List<MappingBean> mappingsForBreakingNews = master.getMappingsForCategory("World");
+		List<MappingBean> mappingsForCategory = master.getMappingsForCategory("World");
 
-		System.out.println("Found matches #" + mappingsForBreakingNews.size());
-		MappingBean[] currentNewArray = new MappingBean[mappingsForBreakingNews.size()];
-		mappingsForBreakingNews.toArray(currentNewArray);
+		System.out.println("Found matches #" + mappingsForCategory.size());
+		MappingBean[] currentNewArray = new MappingBean[mappingsForCategory.size()];
+		mappingsForCategory.toArray(currentNewArray);
 		GenericMappingBeanComparator categoryMappingBeanComparator = new GenericMappingBeanComparator();
 		categoryMappingBeanComparator.setKeyToCompare("CAT");
 		Arrays.sort(currentNewArray, categoryMappingBeanComparator);
@@ -48,7 +48,7 @@ public class WorldNewsWorker {
 
 		// A post whose user matches several mappings keeps the last one, since later puts replace
 		// the entry under the same id.
-		for (MappingBean mb : mappingsForBreakingNews) {
+		for (MappingBean mb : mappingsForCategory) {
 
 			for (Entry<Long, RawPost> pe : allRawPosts.entrySet()) {
 
