@@ -253,8 +253,8 @@ public class CategoryPDFEmailDistributor {
 				// URLs containing this host are never fetched, so they get a blank cell.
 				return null;
 			} else {
-				URL url1 = new URL(url);
-				String protocol = url1.getProtocol();
+				URL imageUrl = new URL(url);
+				String protocol = imageUrl.getProtocol();
 				// Only http and https URLs are fetched; anything else gets the blank-cell
 				// fallback.
 				if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
@@ -263,7 +263,7 @@ public class CategoryPDFEmailDistributor {
 
 				// Thumbnailator keeps the aspect ratio inside an 82x82 box. Re-encoding as JPEG
 				// keeps the embedded image small.
-				Thumbnails.of(url1).size(82, 82).outputFormat("jpg").toOutputStream(imgBytes);
+				Thumbnails.of(imageUrl).size(82, 82).outputFormat("jpg").toOutputStream(imgBytes);
 				Image image = new Jpeg(imgBytes.toByteArray());
 
 				return image;
@@ -331,17 +331,17 @@ public class CategoryPDFEmailDistributor {
 		cell.setColspan(1);
 
 		Paragraph p = new Paragraph();
-		Anchor a1 = new Anchor("Read More", small);
-		a1.setName("Source");
-		a1.setReference(map.get("url"));
+		Anchor readMore = new Anchor("Read More", small);
+		readMore.setName("Source");
+		readMore.setReference(map.get("url"));
 
-		Anchor phrase1 = new Anchor(map.get("provider_name"), small);
-		phrase1.setName(map.get("provider_name"));
-		phrase1.setReference(map.get("provider_url"));
+		Anchor providerLink = new Anchor(map.get("provider_name"), small);
+		providerLink.setName(map.get("provider_name"));
+		providerLink.setReference(map.get("provider_url"));
 
-		p.add(a1);
+		p.add(readMore);
 		p.add(Chunk.NEWLINE);
-		p.add(phrase1);
+		p.add(providerLink);
 		p.setAlignment(Element.ALIGN_RIGHT);
 		cell.setPhrase(p);
 		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);

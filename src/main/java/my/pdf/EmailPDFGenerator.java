@@ -145,28 +145,28 @@ public class EmailPDFGenerator {
 	 * The title spans all four columns of the card table.
 	 */
 	public PdfPCell getTitleCell() {
-		PdfPCell cell2 = new PdfPCell();
+		PdfPCell cell = new PdfPCell();
 
-		cell2.setColspan(4);
-		cell2.setBorder(PdfPCell.NO_BORDER);
-		cell2.setUseDescender(true);
+		cell.setColspan(4);
+		cell.setBorder(PdfPCell.NO_BORDER);
+		cell.setUseDescender(true);
 
 		Paragraph p = new Paragraph("The iPhone 5 Might Look Like This [PICS]",
 				normal);
 		p.setAlignment(Paragraph.ALIGN_LEFT);
-		cell2.addElement(p);
-		return cell2;
+		cell.addElement(p);
+		return cell;
 	}
 
 	/**
 	 * The description takes three columns and five rows, beside the image cell.
 	 */
 	public PdfPCell getDescCell() {
-		PdfPCell cell2 = new PdfPCell();
-		cell2.setBorder(PdfPCell.NO_BORDER);
-		cell2.setUseDescender(true);
-		cell2.setRowspan(5);
-		cell2.setColspan(3);
+		PdfPCell cell = new PdfPCell();
+		cell.setBorder(PdfPCell.NO_BORDER);
+		cell.setUseDescender(true);
+		cell.setRowspan(5);
+		cell.setColspan(3);
 		Paragraph p = new Paragraph(
 				"Apple is changing the way it's marketing the iPad + 4G, "
 						+ "dropping the 4G altogether and replacing it with the "
@@ -177,9 +177,9 @@ public class EmailPDFGenerator {
 						+ "to Australia's 4G network or the 4G networks in other "
 						+ "countries outside of North America.", small);
 		p.setAlignment(Paragraph.ALIGN_LEFT);
-		cell2.addElement(p);
+		cell.addElement(p);
 
-		return cell2;
+		return cell;
 	}
 
 	/**
@@ -190,16 +190,16 @@ public class EmailPDFGenerator {
 		cellSource.setBorder(PdfPCell.NO_BORDER);
 		cellSource.setColspan(1);
 		Paragraph p = new Paragraph();
-		Anchor a1 = new Anchor("Read More", small);
-		a1.setName("Source");
-		a1.setReference("http://mashable.com/2012/05/13/samsung-galaxy-tab-2-10/");
+		Anchor readMore = new Anchor("Read More", small);
+		readMore.setName("Source");
+		readMore.setReference("http://mashable.com/2012/05/13/samsung-galaxy-tab-2-10/");
 
-		Anchor phrase1 = new Anchor("Mashable", small);
-		phrase1.setName("Mashable");
-		phrase1.setReference("http://mashable.com");
-		p.add(a1);
+		Anchor providerLink = new Anchor("Mashable", small);
+		providerLink.setName("Mashable");
+		providerLink.setReference("http://mashable.com");
+		p.add(readMore);
 		p.add(Chunk.NEWLINE);
-		p.add(phrase1);
+		p.add(providerLink);
 		p.setAlignment(Paragraph.ALIGN_RIGHT);
 		// setPhrase puts the cell in text mode, where the cell's own horizontal alignment applies.
 		cellSource.setPhrase(p);

@@ -145,7 +145,7 @@ public class MappingMaster {
 	 * optional category (lowercased), cRank, relevance, relevancyRank and tags. Missing ranks
 	 * become -999, and relevance and tags are stored as empty lists.
 	 */
-	private void loadAllMappings1() {
+	private void loadAllMappingsFromFile() {
 		List<String> allMappings = fileDataReader
 				.getAllFileContents(mappingsFile);
 

@@ -19,8 +19,8 @@ public class RawPostMapDateComparator implements Comparator {
 		return keyToCompare;
 	}
 
-	public void setKeyToCompare(String keyToCompare2) {
-		keyToCompare = keyToCompare2;
+	public void setKeyToCompare(String keyToCompare) {
+		this.keyToCompare = keyToCompare;
 	}
 
 	/**
@@ -38,9 +38,9 @@ public class RawPostMapDateComparator implements Comparator {
 	@Override
 	public int compare(Object pojo1, Object pojo2) {
 
-		Map.Entry<Long, RawPost> s = (Map.Entry<Long, RawPost>) pojo1;
-		Map.Entry<Long, RawPost> s1 = (Map.Entry<Long, RawPost>) pojo2;
-		RawPost firstPost = s.getValue();
+		Map.Entry<Long, RawPost> firstEntry = (Map.Entry<Long, RawPost>) pojo1;
+		Map.Entry<Long, RawPost> secondEntry = (Map.Entry<Long, RawPost>) pojo2;
+		RawPost firstPost = firstEntry.getValue();
 		Date firstDate = null;
 		try {
 			firstDate = sdfDestination.parse(firstPost.getDate());
@@ -48,7 +48,7 @@ public class RawPostMapDateComparator implements Comparator {
 			e.printStackTrace();
 		}
 
-		RawPost secondPost = s1.getValue();
+		RawPost secondPost = secondEntry.getValue();
 		Date secondDate = null;
 		try {
 			secondDate = sdfDestination.parse(secondPost.getDate());
@@ -65,7 +65,7 @@ public class RawPostMapDateComparator implements Comparator {
 			} else if (firstCal.after(secondCal)) {
 				return -1;
 			} else {
-				return s1.getKey().compareTo(s.getKey());
+				return secondEntry.getKey().compareTo(firstEntry.getKey());
 			}
 		} else if (firstCal != null) {
 			return -1;
@@ -73,7 +73,7 @@ public class RawPostMapDateComparator implements Comparator {
 			if (secondCal != null) {
 				return 1;
 			} else {
-				return s1.getKey().compareTo(s.getKey());
+				return secondEntry.getKey().compareTo(firstEntry.getKey());
 			}
 		}
 

@@ -285,26 +285,26 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
         long stTime = System.currentTimeMillis();
 
         BasicDBObject conds = new BasicDBObject();
-        BasicDBObject cond = new BasicDBObject();
-        Map<String, Object> matchingPostsValue = new HashMap<String, Object>();
-        matchingPostsValue.put("$in", ctags);
-        cond.put("ctags", matchingPostsValue);
+        BasicDBObject ctagsCond = new BasicDBObject();
+        Map<String, Object> ctagsIn = new HashMap<String, Object>();
+        ctagsIn.put("$in", ctags);
+        ctagsCond.put("ctags", ctagsIn);
 
-        Map<String, Object> matchingPostsValue1 = new HashMap<String, Object>();
-        matchingPostsValue1.put("$in", ttags);
-        BasicDBObject cond1 = new BasicDBObject();
-        cond1.put("ttags", matchingPostsValue1);
+        Map<String, Object> ttagsIn = new HashMap<String, Object>();
+        ttagsIn.put("$in", ttags);
+        BasicDBObject ttagsCond = new BasicDBObject();
+        ttagsCond.put("ttags", ttagsIn);
 
         // The prefilter keeps non-retweets with ruid -1 that share at least one ctag or ttag. The
         // map function then applies the ratio test to these documents.
         conds.put("rt", false);
         conds.put("ruid", -1);
         conds.put("rt", false);
-        conds.put("$or", new BasicDBObject[]{cond, cond1});
+        conds.put("$or", new BasicDBObject[]{ctagsCond, ttagsCond});
 
         // Emits posts whose ctags (or else ttags) overlap closely enough with the given tags
-        String s = buildJSString(ctags);
-        String s1 = buildJSString(ttags);
+        String ctagsJS = buildJSString(ctags);
+        String ttagsJS = buildJSString(ttags);
         // A post matches when the union of the given tags and its ctags is small compared with
         // their overlap. Example: given a,b,c and ctags a,b,d, the overlap is 2 and d is added to
         // mTags, so 4/2 = 2 is at most 2.99 and the post is emitted with tw 'T'. If fewer than two
@@ -313,7 +313,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
         String mFn = "function m() {\n" +
                 "        var tagArray = this.ctags;\n" +
                 "        var inseArrayCnt = 0;\n" +
-                "        var mTags = [ " + s + " ];\n" +
+                "        var mTags = [ " + ctagsJS + " ];\n" +
                 "        if (mTags && mTags.length > 1) {\n" +
                 "            for (var obj in tagArray) {\n" +
                 "                if (mTags.indexOf(tagArray[obj]) != -1) {\n" +
@@ -333,7 +333,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
                 "\n" +
                 "            tagArray = this.ttags;\n" +
                 "            if (tagArray && tagArray.length > 1) {\n" +
-                "                mTags = [ " + s1 + "];\n" +
+                "                mTags = [ " + ttagsJS + "];\n" +
                 "                inseArrayCnt = 0;\n" +
                 "                for (var obj in tagArray) {\n" +
                 "                    if (mTags.indexOf(tagArray[obj]) != -1) {\n" +
@@ -419,13 +419,13 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
         cond.put("ctags", matchingPostsValue);
         cond.put("rt", false);
 
-        String s = buildJSString(tags);
+        String tagsJS = buildJSString(tags);
         // Same ratio as above. Example: tags x,y and ctags x,y,z give 3/2 = 1.5, which is emitted
         // with tw 'T'.
         String mFn = "function m(){\n" +
                 "        var tagArray =  this.ctags;\n" +
                 "        var inseArrayCnt = 0;\n" +
-                "        var mTags = [ " + s + " ];\n" +
+                "        var mTags = [ " + tagsJS + " ];\n" +
                 "        \n" +
                 "        for(var obj in tagArray)\n" +
                 "        {\n" +
@@ -444,7 +444,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
                 "                emit(this.uid,{uid:this.uid,cnt:0,tw:'T',r:mTags.length/inseArrayCnt})\n" +
                 "            }else{\n" +
                 "                 tagArray =  this.ttags;\n" +
-                "                mTags = " + "[ " + s + "]" + ";\n" +
+                "                mTags = " + "[ " + tagsJS + "]" + ";\n" +
                 "                inseArrayCnt =0;\n" +
                 "                for(var obj in tagArray)\n" +
                 "                {\n" +

@@ -94,12 +94,12 @@ public class TwitterDAO extends TwitterBaseDAO {
 		// (-12 to -6) is appended after the first.
 		if (posts.size() < userLimit) {
 
-			List<Map<String, Object>> postsSet2 = getArticlesByCategory(-12,
+			List<Map<String, Object>> olderPosts = getArticlesByCategory(-12,
 					cat, limit, -6);
 
-			removeReadPosts(user_key, postsSet2, historyPosts);
+			removeReadPosts(user_key, olderPosts, historyPosts);
 
-			posts.addAll(postsSet2);
+			posts.addAll(olderPosts);
 		}
 
 		List<Map<String, Object>> subListPosts = null;

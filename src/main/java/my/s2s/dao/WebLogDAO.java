@@ -40,15 +40,15 @@ public class WebLogDAO extends MongoDBBaseDAO {
 		// logs table
 		logsTable = super.getTable(weblogsDB, LOGS_TABLE);
 		// indexing
-		BasicDBObject index = new BasicDBObject("path", 1);
-		index.put("insert_dt", -1);
-		BasicDBObject index1 = new BasicDBObject();
-		index1.put("insert_dt", -1);
+		BasicDBObject pathDateIndex = new BasicDBObject("path", 1);
+		pathDateIndex.put("insert_dt", -1);
+		BasicDBObject dateIndex = new BasicDBObject();
+		dateIndex.put("insert_dt", -1);
 		
 		// Compound index on path and then insert_dt, and one on insert_dt alone, each created only
 		// if it is absent.
-		logsTable.ensureIndex(index);
-		logsTable.ensureIndex(index1);
+		logsTable.ensureIndex(pathDateIndex);
+		logsTable.ensureIndex(dateIndex);
 	}
 
 	/**

@@ -308,15 +308,15 @@ public class TwitterJSONDataLoader implements DataLoader {
 	 * filled.
 	 */
 	private Map<String, Object> getImageDetails(JSONObject jsonObject) {
-		Map<String, Object> sizeMap1 = new HashMap<String, Object>();		
+		Map<String, Object> sizeMap = new HashMap<String, Object>();		
 		try {
-			sizeMap1.put("w", ((Integer)jsonObject.get("w")).longValue());
-			sizeMap1.put("h", ((Integer)jsonObject.get("h")).longValue());
-			sizeMap1.put("resize", (String)jsonObject.get("resize"));
+			sizeMap.put("w", ((Integer)jsonObject.get("w")).longValue());
+			sizeMap.put("h", ((Integer)jsonObject.get("h")).longValue());
+			sizeMap.put("resize", (String)jsonObject.get("resize"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return sizeMap1;
+		return sizeMap;
 	}
 
 	/**

@@ -26,17 +26,17 @@ public class StemAWord {
         return s;
     }
 
-    public static String step2Stem(String s1) {
+    public static String step2Stem(String word) {
         try {
-            PorterStemmingAlgo s = new PorterStemmingAlgo();
-            s.add(s1.toCharArray(), s1.length());
-            s.stem();
-            return s.toString();
+            PorterStemmingAlgo stemmer = new PorterStemmingAlgo();
+            stemmer.add(word.toCharArray(), word.length());
+            stemmer.stem();
+            return stemmer.toString();
         } catch (Exception e) {
 
         }
         // A null input throws at toCharArray and is caught, so null is returned.
-        return s1;
+        return word;
     }
 
 }

@@ -49,8 +49,8 @@ public class EmailOrgPDFGeneratorTest {
 
     public static void main(String[] args) throws IOException, Exception {
 
-        EmailOrgPDFGeneratorTest c4 = new EmailOrgPDFGeneratorTest();
-        c4.createPdf(RESULT);
+        EmailOrgPDFGeneratorTest generator = new EmailOrgPDFGeneratorTest();
+        generator.createPdf(RESULT);
     }
 
     /**
@@ -218,7 +218,7 @@ public class EmailOrgPDFGeneratorTest {
      * Two-column variant: title row, image cell, a description spanning three rows, then a plain
      * text cell.
      */
-    public PdfPTable createFirstTable1(int i) throws Exception {
+    public PdfPTable createTwoColumnTable(int i) throws Exception {
 
         TableBackground tableBackground = new TableBackground();
         PdfPTable table = new PdfPTable(2);
@@ -234,10 +234,10 @@ public class EmailOrgPDFGeneratorTest {
         if (i == 0) {
 
             // The true flag scales the image to fit the cell.
-            PdfPCell cell1 = new PdfPCell(getImage("http://files.explore.org/files/Santa-Monica-Cam_150px.jpg"), true);
-            cell1.setBorder(Rectangle.NO_BORDER);
+            PdfPCell imageCell = new PdfPCell(getImage("http://files.explore.org/files/Santa-Monica-Cam_150px.jpg"), true);
+            imageCell.setBorder(Rectangle.NO_BORDER);
             table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table.addCell(cell1);
+            table.addCell(imageCell);
         } else {
             table.getDefaultCell().setVerticalAlignment(8);
 

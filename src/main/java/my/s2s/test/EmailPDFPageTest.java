@@ -62,8 +62,8 @@ public class EmailPDFPageTest {
 
     public static void main(String[] args) throws IOException, Exception {
 
-        EmailPDFPageTest c4 = new EmailPDFPageTest();
-        c4.createPdf(RESULT);
+        EmailPDFPageTest pageTest = new EmailPDFPageTest();
+        pageTest.createPdf(RESULT);
         System.out.println("Writing to -->" + RESULT);
     }
 
@@ -233,16 +233,16 @@ public class EmailPDFPageTest {
             List newsList = new ZapfDingbatsList(42);
             Paragraph p = new Paragraph();
 
-            Anchor a1 = new Anchor("Read More", small);
+            Anchor readMore = new Anchor("Read More", small);
 
-            a1.setName("Source");
-            a1.setReference("http://mashable.com/2012/05/13/samsung-galaxy-tab-2-10/");
-            Anchor phrase1 = new Anchor("Mashable", small);
-            phrase1.setName("Mashable");
-            phrase1.setReference("http://mashable.com");
-            p.add(a1);
+            readMore.setName("Source");
+            readMore.setReference("http://mashable.com/2012/05/13/samsung-galaxy-tab-2-10/");
+            Anchor providerLink = new Anchor("Mashable", small);
+            providerLink.setName("Mashable");
+            providerLink.setReference("http://mashable.com");
+            p.add(readMore);
             p.add(Chunk.NEWLINE);
-            p.add(phrase1);
+            p.add(providerLink);
             p.setAlignment(Element.ALIGN_RIGHT);
 
             newsList.add(newsItem);
@@ -307,17 +307,17 @@ public class EmailPDFPageTest {
         cell.setColspan(1);
         Paragraph p = new Paragraph();
 
-        Anchor a1 = new Anchor("Read More", small);
+        Anchor readMore = new Anchor("Read More", small);
 
         // setName makes a named destination; setReference makes the text a link.
-        a1.setName("Source");
-        a1.setReference("http://mashable.com/2012/05/13/samsung-galaxy-tab-2-10/");
-        Anchor phrase1 = new Anchor("Mashable", small);
-        phrase1.setName("Mashable");
-        phrase1.setReference("http://mashable.com");
-        p.add(a1);
+        readMore.setName("Source");
+        readMore.setReference("http://mashable.com/2012/05/13/samsung-galaxy-tab-2-10/");
+        Anchor providerLink = new Anchor("Mashable", small);
+        providerLink.setName("Mashable");
+        providerLink.setReference("http://mashable.com");
+        p.add(readMore);
         p.add(Chunk.NEWLINE);
-        p.add(phrase1);
+        p.add(providerLink);
         p.setAlignment(Element.ALIGN_RIGHT);
         // setPhrase puts the cell in text mode, where the cell's alignment is used rather than the
         // paragraph's.

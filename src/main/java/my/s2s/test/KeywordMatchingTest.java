@@ -27,17 +27,17 @@ public class KeywordMatchingTest {
 
         for (Map<String, Object> post : matchingPosts) {
 
-            Set<String> keywords2 = newsWorker.getKeywords((String) post.get("tw"), (String) post.get("src"));
-            System.out.println(" =================== " + StringUtils.join(keywords2, ","));
-            Set<String> keywords1 = newsWorker.getKeywords((String) post.get("t"), (String) post.get("src"));
-            System.out.println(" =================== " + StringUtils.join(keywords1, ","));
+            Set<String> textKeywords = newsWorker.getKeywords((String) post.get("tw"), (String) post.get("src"));
+            System.out.println(" =================== " + StringUtils.join(textKeywords, ","));
+            Set<String> titleKeywords = newsWorker.getKeywords((String) post.get("t"), (String) post.get("src"));
+            System.out.println(" =================== " + StringUtils.join(titleKeywords, ","));
 
             System.out.println(post.get("uid") + " - post = " + post.get("tw") + " , catgs:" + post.get("ctags"));
 
             if (post.get(TAGS) != null && (post.get(TAGS) == null || ((Collection) post.get(TAGS)).size() != 0)) {
                 continue;
             }
-            post.put(TAGS, keywords2);
+            post.put(TAGS, textKeywords);
         }
 
         for (Map<String, Object> post : matchingPosts) {
@@ -61,8 +61,8 @@ public class KeywordMatchingTest {
 
     private static Set<String> buildSet(String[] strings) {
         Set<String> newSet = new HashSet<String>();
-        for (String s1 : strings) {
-            newSet.add(s1);
+        for (String s : strings) {
+            newSet.add(s);
         }
         return newSet;
     }
@@ -70,7 +70,7 @@ public class KeywordMatchingTest {
     private static long applyAlgo(Map<String, Object> rawPostEntry, List<Map<String, Object>> orgCurrentPosts) {
         Map<String, Object> rawPostEntryValue = rawPostEntry;
         Collection<String> keys = (Collection<String>) rawPostEntryValue.get(TAGS);
-        Set<String> strings = new HashSet<String>(keys);
+        Set<String> postKeys = new HashSet<String>(keys);
 
         Collection<String> currentPostKeyWordsSet = null;
         Set<String> allKeywordsSet = null;
@@ -81,13 +81,13 @@ public class KeywordMatchingTest {
                 allKeywordsSet = new HashSet<String>();
                 currentPostKeyWordsSet = (Collection<String>) currentPost.get(TAGS);
 
-                Set<String> strings1 = new HashSet<String>(currentPostKeyWordsSet);
+                Set<String> currentPostKeys = new HashSet<String>(currentPostKeyWordsSet);
 
-                for (String s : strings1) {
+                for (String s : currentPostKeys) {
                     allKeywordsSet.add(s);
                 }
 
-                for (String s : strings) {
+                for (String s : postKeys) {
                     allKeywordsSet.add(s);
                 }
 

@@ -20,19 +20,19 @@ public class LoggerTest {
             new URLCodec().encode("google_on_ios_all_about_the_ecosystem.html#lsrc.twt_dmoren#lsrc.twt_macworld");
             article = lt.getArticle("http://t.co/DACSawdk");
 
-        String s1 = "No Image";
+        String imageInfo = "No Image";
             if (article != null) {
 
                 if (article.getTopImage() != null) {
-                    s1 = article.getTopImage().getImageSrc();
-                    s1 = s1 + article.getImageHeight();
-                    s1 = s1 + "*";
-                    s1 = s1 + article.getImageWidth();
+                    imageInfo = article.getTopImage().getImageSrc();
+                    imageInfo = imageInfo + article.getImageHeight();
+                    imageInfo = imageInfo + "*";
+                    imageInfo = imageInfo + article.getImageWidth();
                 }
 
                 System.out.println("article.getTitle() = " + article.getTitle() +
                         " ,, " + article.getCleanedArticleText() + " - \nMeta desc: " + article.getMetaDescription() +
-                        " ,\n " + s1 + "\n Image Candidates ->" + StringUtils.join(article.getImageCandidates(), "\n,"));
+                        " ,\n " + imageInfo + "\n Image Candidates ->" + StringUtils.join(article.getImageCandidates(), "\n,"));
             } else {
                 System.out.println("Article NULllllll");
             }

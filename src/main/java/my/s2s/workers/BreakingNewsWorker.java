@@ -132,19 +132,19 @@ public class BreakingNewsWorker extends NewsWorker {
      * tokyo, tsunami} gives counter 3, a match.
      */
     private int anyOtherKeyMatches(Set<String> keys, Map<Integer, RawPost> orgCurrentPosts) {
-        for (Map.Entry<Integer, RawPost> e1 : orgCurrentPosts.entrySet()) {
-            RawPost value = e1.getValue();
+        for (Map.Entry<Integer, RawPost> entry : orgCurrentPosts.entrySet()) {
+            RawPost value = entry.getValue();
             Map<String, Integer> keyWordsMap = value.getKeyWordsMap();
             int counter = 1;
 
-            for (String s1 : keyWordsMap.keySet()) {
-                if (keys.contains(s1)) {
+            for (String word : keyWordsMap.keySet()) {
+                if (keys.contains(word)) {
                     counter++;
                 }
             }
 
             if (counter >= 3) {
-                return e1.getKey();
+                return entry.getKey();
             }
         }
         return -1;

@@ -142,34 +142,34 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
 
         long anyOtherKeyMatches = 0;
 
-        Map<Long, String> dupIdsList1 = new HashMap<Long, String>();
+        Map<Long, String> dupIdsList = new HashMap<Long, String>();
         // Iteration follows a HashMap, so which post of a similar pair gets flagged depends on
         // that order.
-        for (Map.Entry<Long, Map<String, Object>> ce1 : filteredPosts.entrySet()) {
-            anyOtherKeyMatches = applyAlgo(ce1, filteredPosts);
+        for (Map.Entry<Long, Map<String, Object>> ce : filteredPosts.entrySet()) {
+            anyOtherKeyMatches = applyAlgo(ce, filteredPosts);
 
-            if (anyOtherKeyMatches != -1 && anyOtherKeyMatches != ce1.getKey()) {
+            if (anyOtherKeyMatches != -1 && anyOtherKeyMatches != ce.getKey()) {
                 Map<String, Object> dRow = filteredPosts.get(anyOtherKeyMatches);
                 // The matched post's dpcnt grows by one. This post's dpcnt becomes one more than
                 // the matched post's new value.
                 dRow.put(DUPLICATE_COUNT, new Integer(((Integer) dRow.get(DUPLICATE_COUNT)).intValue()).intValue() + 1);
-                ce1.getValue().put(DUPLICATE_COUNT, new Integer(((Integer) dRow.get(DUPLICATE_COUNT)).intValue()).intValue() + 1);
+                ce.getValue().put(DUPLICATE_COUNT, new Integer(((Integer) dRow.get(DUPLICATE_COUNT)).intValue()).intValue() + 1);
             }
 
             if (anyOtherKeyMatches != -1) {
                 // A post is recorded as a duplicate of its match unless the match is already
                 // recorded as a duplicate of this post. So one side of a mutual pair stays out of
                 // "D".
-                if (dupIdsList1.get(anyOtherKeyMatches) == null || ((dupIdsList1.get(anyOtherKeyMatches) != null) && (Long.parseLong(dupIdsList1.get(anyOtherKeyMatches)) != ce1.getKey()))) {
-                    dupIdsList1.put(ce1.getKey(), String.valueOf(anyOtherKeyMatches));
+                if (dupIdsList.get(anyOtherKeyMatches) == null || ((dupIdsList.get(anyOtherKeyMatches) != null) && (Long.parseLong(dupIdsList.get(anyOtherKeyMatches)) != ce.getKey()))) {
+                    dupIdsList.put(ce.getKey(), String.valueOf(anyOtherKeyMatches));
                 }
             }
         }
 
-        retMap.put("D", dupIdsList1);
+        retMap.put("D", dupIdsList);
 
         //Publishing Duplicate ones
-        for (Map.Entry<Long, String> s : dupIdsList1.entrySet()) {
+        for (Map.Entry<Long, String> s : dupIdsList.entrySet()) {
             Map<String, Object> rs = filteredPosts.get(s.getKey());
 
 
@@ -183,18 +183,18 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
         MapPostDateComparator comparator = new MapPostDateComparator(filteredPosts, true);
         TreeMap<Long, Map<String, Object>> mainPosts = new TreeMap<Long, Map<String, Object>>(comparator);
         boolean ignore;
-        for (Map.Entry<Long, Map<String, Object>> ce1 : filteredPosts.entrySet()) {
-            Map<String, Object> rs = ce1.getValue();
+        for (Map.Entry<Long, Map<String, Object>> ce : filteredPosts.entrySet()) {
+            Map<String, Object> rs = ce.getValue();
             ignore = false;
             // Posts with one tag or none are left out of "A" even when they are not duplicates.
             if (((Set) (rs.get(TAGS))).size() <= 1) {
                 ignore = true;
             }
 
-            if (!dupIdsList1.containsKey(ce1.getKey()) && !ignore) {
+            if (!dupIdsList.containsKey(ce.getKey()) && !ignore) {
 
 
-                mainPosts.put(ce1.getKey(), rs);
+                mainPosts.put(ce.getKey(), rs);
 
             }
         }
@@ -208,19 +208,19 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
      * Needs three shared keys, since the counter must exceed 3.
      */
     private int anyOtherKeyMatches(Set<String> keys, Map<Integer, RawPost> orgCurrentPosts) {
-        for (Map.Entry<Integer, RawPost> e1 : orgCurrentPosts.entrySet()) {
-            RawPost value = e1.getValue();
+        for (Map.Entry<Integer, RawPost> entry : orgCurrentPosts.entrySet()) {
+            RawPost value = entry.getValue();
             Map<String, Integer> keyWordsMap = value.getKeyWordsMap();
             int counter = 1;
 
-            for (String s1 : keyWordsMap.keySet()) {
-                if (keys.contains(s1)) {
+            for (String word : keyWordsMap.keySet()) {
+                if (keys.contains(word)) {
                     counter++;
                 }
             }
 
             if (counter > 3) {
-                return e1.getKey();
+                return entry.getKey();
             }
         }
         return -1;

@@ -234,21 +234,21 @@ public class CategoryNewsAlgoWorker extends NewsWorker {
 	private int anyOtherKeyMatches(Set<String> keys,
 			Map<Integer, RawPost> orgCurrentPosts) {
 
-		// e1 -> main post
-		for (Entry<Integer, RawPost> e1 : orgCurrentPosts.entrySet()) {
+		// entry -> main post
+		for (Entry<Integer, RawPost> entry : orgCurrentPosts.entrySet()) {
 
-			RawPost value = e1.getValue();
+			RawPost value = entry.getValue();
 			Map<String, Integer> keyWordsMap = value.getKeyWordsMap();
 
 			int counter = 1; // Start from one to include current
-			for (String s1 : keyWordsMap.keySet()) {
-				if (keys.contains(s1)) {
+			for (String word : keyWordsMap.keySet()) {
+				if (keys.contains(word)) {
 					counter++;
 				}
 			}
 
 			if (counter > 3) {
-				return e1.getKey();
+				return entry.getKey();
 			}
 		}
 
@@ -268,12 +268,12 @@ public class CategoryNewsAlgoWorker extends NewsWorker {
 		Set<String> currentPostKeyWordsSet = null;
 		Set<String> allKeywordsSet = null;
 
-		for (Entry<Long, RawPost> e1 : orgCurrentPosts.entrySet()) {
-			if (rawPostEntry.getKey().intValue() == e1.getKey().intValue()) { // ignore
+		for (Entry<Long, RawPost> entry : orgCurrentPosts.entrySet()) {
+			if (rawPostEntry.getKey().intValue() == entry.getKey().intValue()) { // ignore
 				continue;
 			}
 
-			RawPost value = e1.getValue();
+			RawPost value = entry.getValue();
 			allKeywordsSet = new HashSet<String>();
 
 			currentPostKeyWordsSet = value.getKeyWordsSet();
@@ -295,7 +295,7 @@ public class CategoryNewsAlgoWorker extends NewsWorker {
 				if (sharedSize == 0) {
 					value.setDuplicateRankId(0);
 
-					return e1.getKey();
+					return entry.getKey();
 				} else {
 					// Rank is union size over shared count with integer division, so 1 to 3 means
 					// the shared keywords are more than a quarter of the union. {a,b,c} and
@@ -304,7 +304,7 @@ public class CategoryNewsAlgoWorker extends NewsWorker {
 					int rank = allKeysSize / sharedSize;
 					if (rank > 0 && rank <= 3) {
 						value.setDuplicateRankId(rank);
-						return e1.getKey();
+						return entry.getKey();
 					}
 				}
 		}

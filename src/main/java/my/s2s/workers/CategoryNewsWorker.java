@@ -171,20 +171,20 @@ public class CategoryNewsWorker extends NewsWorker {
 	private long anyOtherKeyMatches(Set<String> keys,
 			Map<Long, RawPost> orgCurrentPosts) {
 
-		for (Entry<Long, RawPost> e1 : orgCurrentPosts.entrySet()) {
+		for (Entry<Long, RawPost> entry : orgCurrentPosts.entrySet()) {
 
-			RawPost value = e1.getValue();
+			RawPost value = entry.getValue();
 			Map<String, Integer> keyWordsMap = value.getKeyWordsMap();
 
 			int counter = 1; // Start from one to include current
-			for (String s1 : keyWordsMap.keySet()) {
-				if (keys.contains(s1)) {
+			for (String word : keyWordsMap.keySet()) {
+				if (keys.contains(word)) {
 					counter++;
 				}
 			}
 
 			if (counter > 3) {
-				return e1.getKey();
+				return entry.getKey();
 			}
 		}
 

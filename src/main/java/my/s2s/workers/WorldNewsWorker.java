@@ -133,17 +133,17 @@ public class WorldNewsWorker {
 	 */
 	private long anyOtherKeyMatches(Set<String> keys, Map<Long, RawPost> orgCurrentPosts) {
 
-		for (Entry<Long, RawPost> e1 : orgCurrentPosts.entrySet()) {
-			RawPost value = e1.getValue();
+		for (Entry<Long, RawPost> entry : orgCurrentPosts.entrySet()) {
+			RawPost value = entry.getValue();
 			Map<String, Integer> keyWordsMap = value.getKeyWordsMap();
 			int counter = 1;
-			for (String s1 : keyWordsMap.keySet()) {
-				if (keys.contains(s1)) {
+			for (String word : keyWordsMap.keySet()) {
+				if (keys.contains(word)) {
 					counter++;
 				}
 			}
 			if (counter >= 3) {
-				return e1.getKey();
+				return entry.getKey();
 			}
 		}
 		return -1;

@@ -130,12 +130,12 @@ public class TwitterJSONWriter {
 				// No height gives tc F and ih 0. A height of -1 or at least 250 gives tc T, and
 				// anything above 250 is capped, so 400 becomes tc T with ih 250, while 120 stays
 				// tc F.
-				Long ih1 = (Long) result.get("ih");
-				if (ih1 == null) {
+				Long imageHeight = (Long) result.get("ih");
+				if (imageHeight == null) {
 					result.put("tc", "F");
 					result.put("ih", 0);
 				} else {
-					long ih = ih1.longValue();
+					long ih = imageHeight.longValue();
 					if (ih == -1 || ih >= 250)
 						result.put("tc", "T");
 					else
