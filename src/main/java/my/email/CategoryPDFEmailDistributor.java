@@ -18,6 +18,7 @@ import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPTableEvent;
+import com.itextpdf.text.pdf.PdfStream;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
@@ -384,7 +385,7 @@ public class CategoryPDFEmailDistributor {
 
 			Image image = getImage(map.get("thumbnail_url"));
 			if (image != null) {
-				image.setCompressionLevel(9);
+				image.setCompressionLevel(PdfStream.BEST_COMPRESSION);
 
 				cell.setBorder(Rectangle.NO_BORDER);
 				image.setWidthPercentage(50f);

@@ -224,7 +224,7 @@ public class EmailPDFGenerator {
 		cell = getTitleCell();
 		table.addCell(cell);
 
-		table.getDefaultCell().setVerticalAlignment(8);
+		table.getDefaultCell().setVerticalAlignment(Element.ALIGN_JUSTIFIED_ALL);
 
 		Image image = getImage("http://4.mshcdn.com/wp-content/uploads/2012/05/iphone5-concept-600.jpg");
 		// The width percentage lets the image stretch to the cell width when it is added as an

@@ -184,7 +184,7 @@ public class EmailOrgPDFGeneratorTest {
         cell.setColspan(4);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
-        table.getDefaultCell().setVerticalAlignment(8);
+        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_JUSTIFIED_ALL);
 
         Image image = getImage("http://files.explore.org/files/Santa-Monica-Cam_150px.jpg");
         image.setWidthPercentage(100);
@@ -239,7 +239,7 @@ public class EmailOrgPDFGeneratorTest {
             table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
             table.addCell(imageCell);
         } else {
-            table.getDefaultCell().setVerticalAlignment(8);
+            table.getDefaultCell().setVerticalAlignment(Element.ALIGN_JUSTIFIED_ALL);
 
             Image image = getImage("http://files.explore.org/files/Santa-Monica-Cam_150px.jpg");
             image.setWidthPercentage(50);

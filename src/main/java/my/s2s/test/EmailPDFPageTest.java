@@ -136,8 +136,7 @@ public class EmailPDFPageTest {
 
 
         PdfPTable ctable = new PdfPTable(1);
-        // 0 is the value of Rectangle.NO_BORDER.
-        ctable.getDefaultCell().setBorder(0);
+        ctable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
         ctable.setWidthPercentage(100);
         Paragraph sectionHeading = new Paragraph("Andhra News", big);
         SectionBackground sb = new SectionBackground();
@@ -340,7 +339,7 @@ public class EmailPDFPageTest {
         table.addCell(getTitleCell());
         PdfPCell cell;
 
-        table.getDefaultCell().setVerticalAlignment(8);
+        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_JUSTIFIED_ALL);
 
 
         Image image = getImage("http://4.mshcdn.com/wp-content/uploads/2012/05/iphone5-concept-600.jpg");

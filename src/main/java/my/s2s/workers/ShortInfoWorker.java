@@ -34,9 +34,6 @@ public class ShortInfoWorker {
 	 * "{}" after a failure.
 	 */
 	static Map<String, String> cachedURLs = new HashMap<String, String>();
-	/**
-	 * The separator is five characters long. Parsing in loadCachedData depends on that length.
-	 */
 	private static final String SEPERATOR = " %&@ ";
 	static ShortInfoWorker instance = null;
 	public static final int READ_TIMEOUT = 20 * 1000;
@@ -67,9 +64,8 @@ public class ShortInfoWorker {
 			try {
 				StringTokenizer st = new StringTokenizer(s, SEPERATOR);
 				int firstEndIndex = s.indexOf(SEPERATOR);
-				// The 5 skips the separator. Lines without one make substring throw and are
-				// skipped.
-				cachedURLs.put(s.substring(0, firstEndIndex), s.substring(firstEndIndex + 5, s.length()));
+				// Lines without the separator make substring throw and are skipped.
+				cachedURLs.put(s.substring(0, firstEndIndex), s.substring(firstEndIndex + SEPERATOR.length(), s.length()));
 			} catch (Exception e) {
 
 			}
