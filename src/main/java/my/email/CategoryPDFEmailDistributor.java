@@ -116,7 +116,6 @@ public class CategoryPDFEmailDistributor {
 	}
 
 	public void createPdf(String filename) throws Exception {
-		new TableBackground();
 		Document document = new Document(PageSize.A4.rotate());
 		PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
 		// Full compression shrinks the attached file.
@@ -247,9 +246,7 @@ public class CategoryPDFEmailDistributor {
 			// This one image is always taken from a local file at 72x72 and never fetched.
 			if (StringUtils.containsIgnoreCase(url, "oauth_application.png")) {
 				Thumbnails.of("/Users/appuser/Run/oauth_application.png").size(72, 72).outputFormat("jpg").toOutputStream(imgBytes);
-				Image image = new Jpeg(imgBytes.toByteArray());
-
-				return image;
+				return new Jpeg(imgBytes.toByteArray());
 			} else if (StringUtils.containsIgnoreCase(url, "www.cageprisoners.com/")) {
 				// URLs containing this host are never fetched, so they get a blank cell.
 				return null;
@@ -265,9 +262,7 @@ public class CategoryPDFEmailDistributor {
 				// Thumbnailator keeps the aspect ratio inside an 82x82 box. Re-encoding as JPEG
 				// keeps the embedded image small.
 				Thumbnails.of(imageUrl).size(82, 82).outputFormat("jpg").toOutputStream(imgBytes);
-				Image image = new Jpeg(imgBytes.toByteArray());
-
-				return image;
+				return new Jpeg(imgBytes.toByteArray());
 			}
 
 		} catch (Exception e) {

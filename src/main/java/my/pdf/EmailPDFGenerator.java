@@ -98,7 +98,6 @@ public class EmailPDFGenerator {
 	}
 
 	public void createPdf(String filename) throws Exception {
-		TableBackground tableBackground = new TableBackground();
 		// rotate() gives landscape A4, which the fixed coordinates in drawImageAndText rely on.
 		Document document = new Document(PageSize.A4.rotate());
 		PdfWriter writer = PdfWriter.getInstance(document,

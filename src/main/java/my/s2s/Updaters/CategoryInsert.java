@@ -1,7 +1,5 @@
 package my.s2s.Updaters;
 
-import java.util.Map;
-
 import my.s2s.MappingMaster;
 import my.s2s.dao.CategoryBaseDAO;
 import my.s2s.spring.ApplicationContext;
@@ -19,8 +17,6 @@ public class CategoryInsert {
 				.getInstance().getBean("categoryBaseDAO");
 		MappingMaster					 mappingMaster = (MappingMaster) ApplicationContext
 				.getInstance().getBean("mappingMaster");
-
-		Map<String, Object> catMap = null;
 
 		// The map returned by getUserMappings is not kept here.
 		mappingMaster.getUserMappings();

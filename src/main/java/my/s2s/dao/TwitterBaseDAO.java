@@ -163,9 +163,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
     public List<Map<String, Object>> getArticlesByCategory(int since, String categoryName, int limit) {
         // Posts of one category, sorted by retweet count. The window is on dt with no upper bound,
         // since sinceLimit is -1.
-        List<Map<String, Object>> mapList = getPostsByExactKeyword(since, "cat", categoryName, limit, "rtcnt", "dt", -1);
-
-        return mapList;
+        return getPostsByExactKeyword(since, "cat", categoryName, limit, "rtcnt", "dt", -1);
     }
 
     public List<Map<String, Object>> getPostsSince(int since) {
@@ -206,7 +204,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
             next.put("dts", DateTimeUtil.getPeriodicDiffStr(((Date) next.get("dt")).getTime()));
 
             // Keeps only the first document per uid in sort order.
-            if (!uids.contains((Long) next.get("uid"))) {
+            if (!uids.contains(next.get("uid"))) {
                 retList.add(next);
                 uids.add((Long) next.get("uid"));
             }
@@ -591,7 +589,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
             next.put("uidStr", String.valueOf(((Long) next.get("uid"))));
             next.put("dts", DateTimeUtil.getPeriodicDiffStr(((Date) next.get("dt")).getTime()));
 
-            if (!uids.contains((Long) next.get("uid"))) {
+            if (!uids.contains(next.get("uid"))) {
                 retList.add(next);
                 uids.add((Long) next.get("uid"));
             }
@@ -639,7 +637,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
             next.put("uidStr", String.valueOf(((Long) next.get("uid"))));
             next.put("dts", DateTimeUtil.getPeriodicDiffStr(((Date) next.get("dt")).getTime()));
 
-            if (!uids.contains((Long) next.get("uid"))) {
+            if (!uids.contains(next.get("uid"))) {
 
                 Long uid = (Long) next.get("uid");
                 uids.add(uid);
@@ -711,7 +709,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
 
             // The uid dedupe runs before the title check, so a skipped post never reaches
             // titlesArray.
-            if (!uids.contains((Long) next.get("uid"))) {
+            if (!uids.contains(next.get("uid"))) {
 
                 Long uid = (Long) next.get("uid");
                 uids.add(uid);
@@ -765,7 +763,7 @@ public class TwitterBaseDAO extends MongoDBBaseDAO {
             next.put("uidStr", String.valueOf(((Long) next.get("uid"))));
             next.put("dts", DateTimeUtil.getPeriodicDiffStr(((Date) next.get("dt")).getTime()));
 
-            if (!uids.contains((Long) next.get("uid"))) {
+            if (!uids.contains(next.get("uid"))) {
                 retList.add(next);
                 Long uid = (Long) next.get("uid");
                 uids.add(uid);

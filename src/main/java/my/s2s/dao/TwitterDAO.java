@@ -217,7 +217,7 @@ public class TwitterDAO extends TwitterBaseDAO {
 		if (StringUtils.isNotBlank(user_key)) {
 			List<Map<String, Object>> readPosts = new ArrayList<>();
 			for (Map<String, Object> post : posts) {
-				if (historyPosts.contains((String) post.get("uidStr"))) {
+				if (historyPosts.contains(post.get("uidStr"))) {
 					readPosts.add(post);
 				}
 				retList.add((String) post.get("uidStr"));
@@ -231,9 +231,8 @@ public class TwitterDAO extends TwitterBaseDAO {
 	public List<Map<String, Object>> getArticlesByCategory(int timeDiff,
 			String cat, int limit, int lastSince) {
 
-		List<Map<String, Object>> mapList = getPostsByExactKeyword(timeDiff,
+		return getPostsByExactKeyword(timeDiff,
 				"cat", cat, limit, "dt", "rdt", lastSince);
-		return mapList;
 
 	}
 
@@ -262,9 +261,8 @@ public class TwitterDAO extends TwitterBaseDAO {
 	 */
 	public List<Map<String, Object>> getArticlesByCategory(String cat, int limit) {
 
-		List<Map<String, Object>> mapList = getPostsByExactKeyword(-18, "cat",
+		return getPostsByExactKeyword(-18, "cat",
 				cat, limit, "dt", "rdt", -1);
-		return mapList;
 
 	}
 

@@ -174,9 +174,7 @@ public class CategoryContentFetcher {
 	public List<Map<String, String>> fetchData(String category, String subCategory) throws Exception {
 		category = category.toLowerCase();
 
-		List<Map<String, String>> retObj = loadDisplayData(category, subCategory);
-
-		return retObj;
+		return loadDisplayData(category, subCategory);
 	}
 
 	/**
@@ -185,9 +183,7 @@ public class CategoryContentFetcher {
 	public List<Map<String, String>> fetchData(String category) throws Exception {
 		category = category.toLowerCase();
 
-		List<Map<String, String>> retObj = loadDisplayData(category);
-
-		return retObj;
+		return loadDisplayData(category);
 	}
 
 	private List<Map<String, String>> loadDisplayData(String category) throws Exception {

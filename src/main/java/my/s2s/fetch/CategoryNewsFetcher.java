@@ -172,9 +172,7 @@ public class CategoryNewsFetcher {
 	public List<Map<String, Object>> fetchData(String category, String subCategory) throws Exception {
 		category = category.toLowerCase();
 
-		List<Map<String, Object>> retObj = loadDisplayData(category, subCategory);
-
-		return retObj;
+		return loadDisplayData(category, subCategory);
 	}
 
 	/**
@@ -183,9 +181,7 @@ public class CategoryNewsFetcher {
 	public List<Map<String, Object>> fetchData(String category) throws Exception {
 		category = category.toLowerCase();
 
-		List<Map<String, Object>> retObj = loadDisplayData(category);
-
-		return retObj;
+		return loadDisplayData(category);
 	}
 
 	private List<Map<String, Object>> loadDisplayData(String category) throws Exception {

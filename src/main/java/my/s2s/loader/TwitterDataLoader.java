@@ -95,7 +95,6 @@ public class TwitterDataLoader implements DataLoader {
 		long id = 1;
 		//TODO Remove Hard Code
 		Collection<String> allDataList = twitterFileDataReader.getAllFolderContents(masterFileLocation, datePatternsToConsider, "_All");
-		int errorCount = 0;
 		if (allDataList == null) {
 		} else {
 			RawPost rs = null;
@@ -126,7 +125,7 @@ public class TwitterDataLoader implements DataLoader {
 							// +12 skips "ReplyUserId:". The rest of the line must be a number.
 							replyToUserId = s.substring(replyUserIdIndex + 12);
 							rs.setReplyToUserId(Long.parseLong(replyToUserId));
-							allRawPosts.put((id), rs);
+							allRawPosts.put(id, rs);
 							id++;
 							checkForNextline = false;
 						}

@@ -121,7 +121,6 @@ public class TwitterJSONDataLoader implements DataLoader {
 
 		allDataList = twitterFileDataReader.getAllCurrentFileContents(fileName);
 		
-		int errorCount = 0;
 		if (allDataList == null) {
 		} else {
 			Status userPostStatusObj;
@@ -283,7 +282,7 @@ public class TwitterJSONDataLoader implements DataLoader {
 					String formattedText = StringUtils.replace(alteredString, "\n", "");
 					rs.setText(formattedText);
 					
-					currentRawPosts.put((id), rs);
+					currentRawPosts.put(id, rs);
 					id++;
 
 				} catch (TwitterException e) {

@@ -42,7 +42,6 @@ public class RSSDataPreparer {
     public void initFile() {
         FileWriter fw;
         try {
-            String content = "This is the content to write into file";
             File file = new File("/Users/sampleuser/temp/skills-content.txt");
 
             if (!file.exists()) {

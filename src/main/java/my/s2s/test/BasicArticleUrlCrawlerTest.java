@@ -11,7 +11,6 @@ public class BasicArticleUrlCrawlerTest {
         // Set before the crawl so AWT image classes can load without a display.
         System.setProperty("java.awt.headless", "true");
         Article article = BasicArticleUrlCrawler.getArticle("http://t.co/WdvsK6zX9Z");
-        article.getTitle();
         System.out.println("article = " + article.getTitle() + " , " + article.getTopImage().getImageSrc());
 
     }

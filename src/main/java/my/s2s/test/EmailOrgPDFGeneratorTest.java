@@ -107,8 +107,6 @@ public class EmailOrgPDFGeneratorTest {
     }
 
     public void createPdf(String filename) throws IOException, Exception {
-        TableBackground tableBackground = new TableBackground();
-
         // step 1
         Document document = new Document(PageSize.A4.rotate());
         // step 2

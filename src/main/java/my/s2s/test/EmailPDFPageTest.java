@@ -120,8 +120,6 @@ public class EmailPDFPageTest {
     }
 
     public void createPdf(String filename) throws Exception {
-        TableBackground tableBackground = new TableBackground();
-
         // step 1
         Document document = new Document(PageSize.A4.rotate());
         // step 2
@@ -191,8 +189,7 @@ public class EmailPDFPageTest {
             ByteArrayOutputStream imgBytes = new ByteArrayOutputStream();
             // The output must be JPEG because the bytes are wrapped in a Jpeg below.
             Thumbnails.of(new URL(url)).size(82, 82).outputFormat("jpg").toOutputStream(imgBytes);
-            Jpeg image = new Jpeg(imgBytes.toByteArray());
-            return image;
+            return new Jpeg(imgBytes.toByteArray());
         } catch (Exception e) {
             return null;
         }

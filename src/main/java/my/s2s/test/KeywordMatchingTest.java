@@ -68,8 +68,7 @@ public class KeywordMatchingTest {
     }
 
     private static long applyAlgo(Map<String, Object> rawPostEntry, List<Map<String, Object>> orgCurrentPosts) {
-        Map<String, Object> rawPostEntryValue = rawPostEntry;
-        Collection<String> keys = (Collection<String>) rawPostEntryValue.get(TAGS);
+        Collection<String> keys = (Collection<String>) rawPostEntry.get(TAGS);
         Set<String> postKeys = new HashSet<String>(keys);
 
         Collection<String> currentPostKeyWordsSet = null;
@@ -77,7 +76,7 @@ public class KeywordMatchingTest {
         for (Map<String, Object> currentPost : orgCurrentPosts) {
 
 
-            if (((Long) currentPost.get("uid")).longValue() != ((Long) rawPostEntryValue.get("uid")).longValue()) {
+            if (((Long) currentPost.get("uid")).longValue() != ((Long) rawPostEntry.get("uid")).longValue()) {
                 allKeywordsSet = new HashSet<String>();
                 currentPostKeyWordsSet = (Collection<String>) currentPost.get(TAGS);
 

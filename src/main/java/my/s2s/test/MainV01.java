@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import my.s2s.bean.RawPost;
-import my.s2s.workers.BreakingNewsWorker;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -57,8 +56,6 @@ public class MainV01 {
 		 }
 		 }
 		 System.out.println("Error Count -->" + errorCount);
-		 
-		 BreakingNewsWorker bnw = new BreakingNewsWorker();
 	}
 	
 	

@@ -4,7 +4,6 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DBCollection;
 import com.mongodb.DBCursor;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +35,6 @@ public class MongoDBCategoryUpdater {
         // compared.
         MemoryUtil.printCurrentMemoryLeftOut();
 
-        new SimpleDateFormat("yyyy-MM-dd");
 
  
 
@@ -67,7 +65,6 @@ public class MongoDBCategoryUpdater {
     private static void printOnlyTodaysRecordCount(DBCollection twitterPostTable) {
         BasicDBObject query = new BasicDBObject();
 
-        new SimpleDateFormat("yyyy-MM-dd");
 
         Map<String, Date> dtMap = new HashMap<String, Date>();
 

@@ -4,7 +4,6 @@ import com.mongodb.BasicDBObject;
 import com.mongodb.DBCollection;
 import com.mongodb.DBCursor;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +28,6 @@ public class MongoDBDateRangeTest {
 		
 		
 		MemoryUtil.printCurrentMemoryLeftOut();
-		new SimpleDateFormat("yyyy-MM-dd");
 		
 		Map<String, Date> dtMap = new HashMap<String,Date>();
 		
@@ -53,7 +51,6 @@ public class MongoDBDateRangeTest {
 	private static void printOnlyTodaysRecordCount(DBCollection twitterPostTable) {
 		BasicDBObject query = new BasicDBObject();
 		
-		new SimpleDateFormat("yyyy-MM-dd");
 		
 		Map<String, Date> dtMap = new HashMap<String,Date>();
 		

@@ -94,7 +94,7 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
             // place, starting with dpcnt reset to 0.
             if (StringUtils.endsWithIgnoreCase((String) rawPost.get("cat"), keyWord)) {
                 filteredPosts.put((Long) rawPost.get("uid"), rawPost);
-                rawPost.put(DUPLICATE_COUNT, new Integer(0));
+                rawPost.put(DUPLICATE_COUNT, 0);
             }
         }
 
@@ -152,8 +152,8 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
                 Map<String, Object> dRow = filteredPosts.get(anyOtherKeyMatches);
                 // The matched post's dpcnt grows by one. This post's dpcnt becomes one more than
                 // the matched post's new value.
-                dRow.put(DUPLICATE_COUNT, new Integer(((Integer) dRow.get(DUPLICATE_COUNT)).intValue()).intValue() + 1);
-                ce.getValue().put(DUPLICATE_COUNT, new Integer(((Integer) dRow.get(DUPLICATE_COUNT)).intValue()).intValue() + 1);
+                dRow.put(DUPLICATE_COUNT, (Integer) dRow.get(DUPLICATE_COUNT) + 1);
+                ce.getValue().put(DUPLICATE_COUNT, (Integer) dRow.get(DUPLICATE_COUNT) + 1);
             }
 
             if (anyOtherKeyMatches != -1) {
@@ -187,7 +187,7 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
             Map<String, Object> rs = ce.getValue();
             ignore = false;
             // Posts with one tag or none are left out of "A" even when they are not duplicates.
-            if (((Set) (rs.get(TAGS))).size() <= 1) {
+            if (((Set) rs.get(TAGS)).size() <= 1) {
                 ignore = true;
             }
 
@@ -234,7 +234,7 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
     // Returns the id of the first other post whose tags overlap enough with this post's tags, or -1.
     private long applyAlgo(Map.Entry<Long, Map<String, Object>> rawPostEntry, Map<Long, Map<String, Object>> orgCurrentPosts) {
         Map<String, Object> rawPostEntryValue = rawPostEntry.getValue();
-        Set<String> keys = ((Set) (rawPostEntryValue.get("tags")));
+        Set<String> keys = (Set) rawPostEntryValue.get("tags");
         Set<String> currentPostKeyWordsSet = null;
         Set<String> allKeywordsSet = null;
 
@@ -243,7 +243,7 @@ public class CategoryNewsAlgoRunner extends NewsWorker {
                 Map<String, Object> value = entry.getValue();
 
                 allKeywordsSet = new HashSet<String>();
-                currentPostKeyWordsSet = ((Set) (value.get("tags")));
+                currentPostKeyWordsSet = (Set) value.get("tags");
 
                 allKeywordsSet.addAll(currentPostKeyWordsSet);
                 allKeywordsSet.addAll(keys);

@@ -7,7 +7,6 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import javax.annotation.PostConstruct;
 
@@ -62,7 +61,6 @@ public class ShortInfoWorker {
 		if (allDataList != null)
 		for (String s : allDataList) {
 			try {
-				StringTokenizer st = new StringTokenizer(s, SEPERATOR);
 				int firstEndIndex = s.indexOf(SEPERATOR);
 				// Lines without the separator make substring throw and are skipped.
 				cachedURLs.put(s.substring(0, firstEndIndex), s.substring(firstEndIndex + SEPERATOR.length(), s.length()));
@@ -84,7 +82,7 @@ public class ShortInfoWorker {
 			String response = rest.getForObject(embedURLWithKey + "&url={url}&maxwidth=500", String.class, url);
 			System.out.println("response"+response);
 			Gson gson = new Gson();
-			java.lang.reflect.Type mapType = new TypeToken<Map<String, String>>() {
+			Type mapType = new TypeToken<Map<String, String>>() {
 			}.getType();
 			return gson.fromJson(response, mapType);
 		} catch (Exception e) {
@@ -93,7 +91,7 @@ public class ShortInfoWorker {
 		return null;
 	}
 	static Gson gson = new Gson();
-	static java.lang.reflect.Type mapType = new TypeToken<Map<String, String>>() {
+	static Type mapType = new TypeToken<Map<String, String>>() {
 	}.getType();
 	private static final String ERROR_DATA = "{}";
 

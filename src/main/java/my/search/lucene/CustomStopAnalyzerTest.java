@@ -29,8 +29,6 @@ public class CustomStopAnalyzerTest {
 		CharArraySet stopwordSet=stopAnalyzer.getStopwordSet();
 		
 		System.out.println("stopwordSet = "+stopwordSet);
-		stopwordSet.iterator();
-		new HashSet<String>();
 		
 		Map<String,Object> record=new HashMap<String,Object>();
 		record.put("uid", "custom_stopwords");

@@ -17,7 +17,7 @@ public class LuceneHTMLParserTest {
 		String rawHtml=htmlReturnResult.get("RESULT_HTML");
 		
 		// The parser reads the HTML and exposes the page title.
-		org.apache.lucene.benchmark.byTask.feeds.DemoHTMLParser.Parser parser= new DemoHTMLParser.Parser(new StringReader(rawHtml));
+		DemoHTMLParser.Parser parser= new DemoHTMLParser.Parser(new StringReader(rawHtml));
 		
 		System.out.println("parser = "+parser.title);
 

@@ -38,8 +38,8 @@ public class StatusJSON implements Status {
 	}
 
 	/**
-	 * Parses the raw string first, so malformed JSON throws JSONException before the superclass is
-	 * reached.
+	 * Parses the raw string first, so malformed JSON throws JSONException before the status is
+	 * built.
 	 */
 	public StatusJSON(String json) throws TwitterException, JSONException{
 		status = new StatusJSONImpl(new JSONObject(json));
