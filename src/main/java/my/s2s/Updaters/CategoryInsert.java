@@ -15,7 +15,7 @@ public class CategoryInsert {
 		// names must match the bean definitions.
 		CategoryBaseDAO categoryBaseDAO = (CategoryBaseDAO) ApplicationContext
 				.getInstance().getBean("categoryBaseDAO");
-		MappingMaster					 mappingMaster = (MappingMaster) ApplicationContext
+		MappingMaster mappingMaster = (MappingMaster) ApplicationContext
 				.getInstance().getBean("mappingMaster");
 
 		// The map returned by getUserMappings is not kept here.

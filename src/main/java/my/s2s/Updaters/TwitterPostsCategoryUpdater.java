@@ -16,7 +16,7 @@ public class TwitterPostsCategoryUpdater {
 
 		TwitterDAO twitterDAO = (TwitterDAO) ApplicationContext.getInstance()
 				.getBean("twitterDAO");
-		MappingMaster					 mappingMaster = (MappingMaster) ApplicationContext
+		MappingMaster mappingMaster = (MappingMaster) ApplicationContext
 				.getInstance().getBean("mappingMaster");
 
 		// Loads all mappings first. The user mappings read next come from the same mappingMaster.
